@@ -1,18 +1,29 @@
 package indian.wedding.marriage.game;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** What every screen test needs: playable sounds, opening screens and letting time pass. */
+/**
+ * What every screen test needs: playable sounds, opening screens, letting time pass, and a
+ * player's taps, touches and list picks.
+ */
 final class GameTestSupport {
 
     private GameTestSupport() {
@@ -77,5 +88,40 @@ final class GameTestSupport {
             shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
         }
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Taps item i of a list of designs (any level's), once the list has been laid out. */
+    static void pick(Activity screen, int listId, int i) throws InterruptedException {
+        GameTestSupport.pass(100);
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 600);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    /** A finger put down and lifted at the middle of the view, as the screen receives it. */
+    static void touch(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Continues from the next-level dialog and returns the screen that was started. */
+    static String continueFromDialog(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("next-level dialog", dialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_continue).performClick();
+        return GameTestSupport.nextScreen(screen);
     }
 }

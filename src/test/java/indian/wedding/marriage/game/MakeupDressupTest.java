@@ -25,17 +25,17 @@ public class MakeupDressupTest {
         Bride_makeup_fi screen = GameTestSupport.open(Bride_makeup_fi.class);
         Drawable before = screen.ivearings.getDrawable();
 
-        MehndiLevelsTest.click(screen, R.id.earings);
-        MehndiLevelsTest.pick(screen, R.id.rv_makeups, 1);
+        GameTestSupport.click(screen, R.id.earings);
+        GameTestSupport.pick(screen, R.id.rv_makeups, 1);
         assertNotNull("earrings shown", screen.ivearings.getDrawable());
         assertNotSame("earrings changed", before, screen.ivearings.getDrawable());
 
-        MehndiLevelsTest.click(screen, R.id.lipstics);
-        MehndiLevelsTest.pick(screen, R.id.rv_makeups, 0);
+        GameTestSupport.click(screen, R.id.lipstics);
+        GameTestSupport.pick(screen, R.id.rv_makeups, 0);
         assertNotNull("lipstick layer added", screen.ivlipstics.getDrawable());
 
-        MehndiLevelsTest.click(screen, R.id.btn_next_level);
-        assertEquals("bride_dressup", MehndiLevelsTest.continueFromDialog(screen));
+        GameTestSupport.click(screen, R.id.btn_next_level);
+        assertEquals("bride_dressup", GameTestSupport.continueFromDialog(screen));
     }
 
     @Test
@@ -44,17 +44,17 @@ public class MakeupDressupTest {
         Drawable dress = screen.iv_dressup.getDrawable();
         Drawable tika = screen.ivtika.getDrawable();
 
-        MehndiLevelsTest.click(screen, R.id.dress);
-        MehndiLevelsTest.pick(screen, R.id.rv_dress_up, 0);
+        GameTestSupport.click(screen, R.id.dress);
+        GameTestSupport.pick(screen, R.id.rv_dress_up, 0);
         assertNotNull("dress shown", screen.iv_dressup.getDrawable());
         assertNotSame("dress changed", dress, screen.iv_dressup.getDrawable());
 
-        MehndiLevelsTest.click(screen, R.id.tiko);
-        MehndiLevelsTest.pick(screen, R.id.rv_dress_up, 1);
+        GameTestSupport.click(screen, R.id.tiko);
+        GameTestSupport.pick(screen, R.id.rv_dress_up, 1);
         assertNotNull("tika shown", screen.ivtika.getDrawable());
         assertNotSame("tika changed", tika, screen.ivtika.getDrawable());
 
-        MehndiLevelsTest.click(screen, R.id.btn_next_level);
-        assertEquals("groom_dress_up", MehndiLevelsTest.continueFromDialog(screen));
+        GameTestSupport.click(screen, R.id.btn_next_level);
+        assertEquals("groom_dress_up", GameTestSupport.continueFromDialog(screen));
     }
 }

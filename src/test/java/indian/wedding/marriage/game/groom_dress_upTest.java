@@ -5,21 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Level 9: the groom's dress-up, opened from card 9, on to the photo shoot. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +47,10 @@ public class groom_dress_upTest {
         ImageView capLayer = screen.findViewById(R.id.iv_groom_cap);
         assertNull(capLayer.getDrawable());
         screen.findViewById(R.id.cap).performClick();
-        RecyclerView list = screen.findViewById(R.id.rv_dress_up);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 200, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GameTestSupport.pick(screen, R.id.rv_dress_up, 0);
         assertTrue(capLayer.getDrawable() instanceof BitmapDrawable);
 
         screen.findViewById(R.id.btn_next_level).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_continue).performClick();
-        assertEquals("PhotoShoot", GameTestSupport.nextScreen(screen));
+        assertEquals("PhotoShoot", GameTestSupport.continueFromDialog(screen));
     }
 }

@@ -1,6 +1,18 @@
-// Stand-in for the StartApp SDK's data collector base.
+// Stand-in for the StartApp SDK's data collector base: collects nothing and reports once, after a()
+// returns, by posting the completion it was given to the main looper.
 package com.startapp.android.publish.adsCommon.h;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public abstract class a_2 {
-    public abstract void a();
+    private final Runnable completion;
+
+    protected a_2(Runnable completion) {
+        this.completion = completion;
+    }
+
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(completion);
+    }
 }
