@@ -1,6 +1,7 @@
 package com.startapp.android.publish.adsCommon.f;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,26 @@ public class cTest {
         assertEquals(1, second.told);
         assertEquals(1, f.sent.size());
         assertSame(running.c(), f.sent.get(0));
+    }
+
+    @Test
+    public void collectorThatReportsBeforeTheNextStartsStillLetsEveryOneRun() {
+        Listener listener = new Listener();
+        c task = new c(context, true, listener);
+        com.startapp.android.publish.adsCommon.h.a_2 first = task.c_3.get(0);
+        task.c_3.set(0, new com.startapp.android.publish.adsCommon.h.a_2(null) {
+            @Override
+            public void a() {
+                first.a();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        });
+        task.a();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, listener.told);
+        assertEquals(1, f.sent.size());
+        assertFalse(c.f_4.get());
     }
 
     @Test
