@@ -85,6 +85,8 @@ public class SPlash_1 extends AppCompatActivity {
         // Runnable to launch splash screen
         launchSplashRunnable = new Runnable() {
             public void run() {
+                // Nothing opens once the user has left this screen with Back.
+                if (isFinishing()) return;
                 // new Handler() binds to the calling thread's Looper. Every caller here runs on
                 // the main thread, so navigation happens there. The extra post defers the start to
                 // a later turn of the message loop.
@@ -111,6 +113,7 @@ public class SPlash_1 extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         if (connectionDetector.isConnectingToInternet()) {
                             if (advertise_size == 0) {
                                 // No ad data available, show Splash
@@ -172,8 +175,8 @@ public class SPlash_1 extends AppCompatActivity {
                 for (int i = 0; i < grantResults.length; i++) {
                 }
                 // Only the first result decides. An empty grantResults, which the platform returns
-                // when the request is interrupted, falls into the denied branch. Offline, this
-                // path opens splash at once, with no 5000 ms delay.
+                // when the request is interrupted, falls into the denied branch. Offline, and on
+                // denial, this path opens splash at once, with no 5000 ms delay.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (connectionDetector.isConnectingToInternet()) {
                         new RetrieveFeedTask().execute();
@@ -182,9 +185,10 @@ public class SPlash_1 extends AppCompatActivity {
                         new Handler().post(launchSplashRunnable);
                     }
                 } else {
-                    // On denial a toast is shown and no navigation is scheduled from here.
+                    // On denial a toast is shown and the game goes on to splash without ads.
                     Toast.makeText(this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
                     hasPermissions(this, PERMISSIONS);
+                    new Handler().post(launchSplashRunnable);
                     return;
                 }
                 return;
@@ -540,9 +544,9 @@ public class SPlash_1 extends AppCompatActivity {
                                 // "I", not the individual type_p items inside them.
                                 pre_data.setInter_size(All_Banner_Data.list_intertial_ads.size());
 
-                                // This runs once per priority entry, after the shared static lists
-                                // have been replaced with that entry's data.
-                                check_for_ad();
+                                // This runs once, for the last priority entry, after the shared
+                                // static lists have been replaced with its data.
+                                if (i == jsonarr0.length() - 1) check_for_ad();
 
                             } catch (Exception e) {
                                 // Parsing error, show Splash

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -106,6 +107,32 @@ public class SPlash_1Test {
         GameTestSupport.pass(4900);
         assertNull(GameTestSupport.nextScreen(screen));
         GameTestSupport.pass(200);
+        assertEquals("splash", GameTestSupport.nextScreen(screen));
+    }
+
+    @Test
+    public void twoPriorityEntriesOpenSplashOnce() throws Exception {
+        JSONObject config = shipped();
+        JSONObject entry = config.getJSONArray("priority").getJSONObject(0);
+        for (String key : new String[]{"app_Fb_Inter_ads", "app_Admb_Inter_ads", "app_Startup_Inter_ads", "app_Cust_Inter_ads"}) {
+            entry.getJSONObject("app_info").put(key, "false");
+        }
+        config.getJSONArray("priority").put(new JSONObject(entry.toString()));
+        serve(write(config.toString()));
+        SPlash_1 screen = launch();
+        awaitReply();
+
+        GameTestSupport.pass(5100);
+        assertEquals("splash", GameTestSupport.nextScreen(screen));
+        assertNull("opened once", GameTestSupport.nextScreen(screen));
+    }
+
+    @Test
+    public void deniedStorageStillOpensSplash() throws Exception {
+        SPlash_1 screen = Robolectric.buildActivity(SPlash_1.class).setup().get();
+        GameTestSupport.answerPermissions(screen, PackageManager.PERMISSION_DENIED);
+        GameTestSupport.pass(100);
+        assertEquals("PERMISSIONS Denied", ShadowToast.getTextOfLatestToast());
         assertEquals("splash", GameTestSupport.nextScreen(screen));
     }
 
