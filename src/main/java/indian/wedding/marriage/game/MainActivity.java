@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     protected void onResume() {
-        if (mp_main_music != null) {
+        if (mp_main_music != null && !prefManager.getIsMute()) {
             mp_main_music.start();
         }
         super.onResume();

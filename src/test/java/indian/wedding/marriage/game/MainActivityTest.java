@@ -1,10 +1,12 @@
 package indian.wedding.marriage.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,8 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+import java.lang.reflect.Field;
 
 /** Level select: the ten cards of MainActivity's pager, their locks, and the home icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +82,34 @@ public class MainActivityTest {
         }
         card(main, 6).findViewById(R.id.fragmentOneBackground).performClick();
         assertEquals("bride_leg_mehndi", GameTestSupport.nextScreen(main));
+    }
+
+    @Test
+    public void mutedLevelSelectStaysSilentOnOpeningAndReturning() throws Exception {
+        new PrefManager(RuntimeEnvironment.getApplication()).setIsMute(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotEquals(State.STARTED, shadowOf(controller.get().mp_main_music).getState());
+        controller.pause().resume();
+        assertNotEquals(State.STARTED, shadowOf(controller.get().mp_main_music).getState());
+    }
+
+    @Test
+    public void pagingAwayReleasesACardsSoundAndPagingBackMakesANewOne() throws Exception {
+        MainActivity main = GameTestSupport.open(MainActivity.class);
+        MediaPlayer first = sound(main, 1);
+        card(main, 2);
+        card(main, 3);
+        assertEquals("card 1's sound once its view is gone", State.END, shadowOf(first).getState());
+        card(main, 1).findViewById(R.id.fragmentOneBackground).performClick();
+        assertEquals(State.STARTED, shadowOf(sound(main, 1)).getState());
+    }
+
+    /** The click sound of card n (1-based). */
+    private static MediaPlayer sound(MainActivity main, int n) throws Exception {
+        Object card = ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(n - 1);
+        Field mp = card.getClass().getDeclaredField("mp");
+        mp.setAccessible(true);
+        return (MediaPlayer) mp.get(card);
     }
 
     @Test

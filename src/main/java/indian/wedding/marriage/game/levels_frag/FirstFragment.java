@@ -87,4 +87,13 @@ public class FirstFragment extends Fragment {
         getView().requestFocus();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The sound is made anew with the next view in onCreateView.
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroyView();
+    }
 }

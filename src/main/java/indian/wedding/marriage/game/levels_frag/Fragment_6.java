@@ -96,4 +96,13 @@ public class Fragment_6 extends Fragment {
         });
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The sound is made anew with the next view in onCreateView.
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroyView();
+    }
 }

@@ -98,4 +98,13 @@ public class Fragment_9 extends Fragment {
         });
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The sound is made anew with the next view in onCreateView.
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroyView();
+    }
 }

@@ -92,4 +92,13 @@ public class ThirdFragment extends Fragment {
         });
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The sound is made anew with the next view in onCreateView.
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroyView();
+    }
 }
