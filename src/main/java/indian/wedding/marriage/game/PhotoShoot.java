@@ -42,7 +42,7 @@ import java.util.Random;
  * camera icon saves the framed result as a PNG.
  */
 public class PhotoShoot extends AppCompatActivity {
-	MediaPlayer mp_main_music;
+	MediaPlayer mp_main_music, clickSound, mp_camera_click;
 	PrefManager prefManager;
 	List<String> couple_img_list = new ArrayList<>();
 	List<String> bg_img_list = new ArrayList<>();
@@ -80,9 +80,10 @@ public class PhotoShoot extends AppCompatActivity {
 			mp_main_music.start();
 		}
 
-		// These click players are created once and reused for every tap on this screen.
-		final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.click);
-		final MediaPlayer mp_camera_click = MediaPlayer.create(this, R.raw.camera_click);
+		// These click players are created once, reused for every tap on this screen and released
+		// in onDestroy.
+		clickSound = MediaPlayer.create(this, R.raw.click);
+		mp_camera_click = MediaPlayer.create(this, R.raw.camera_click);
 
 		// Folder names must match the prefixes the click handlers use when opening assets.
 		list_all_couples("couple_img");
@@ -109,6 +110,11 @@ public class PhotoShoot extends AppCompatActivity {
 					e.printStackTrace();
 				}
 				Drawable d1 = Drawable.createFromStream(istr1, null);
+				try {
+					if (istr1 != null) istr1.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				couple.setImageDrawable(d1);
 
@@ -133,6 +139,11 @@ public class PhotoShoot extends AppCompatActivity {
 					e.printStackTrace();
 				}
 				Drawable d2 = Drawable.createFromStream(istr2, null);
+				try {
+					if (istr2 != null) istr2.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				// setBackground needs API 16, which is why this method carries RequiresApi.
 				photoshoot_frame.setBackground(d2);
@@ -148,11 +159,13 @@ public class PhotoShoot extends AppCompatActivity {
 				}
 
 				// On API 23 and up a tap only requests permissions. The file is written later, in
-				// onRequestPermissionsResult.
+				// onRequestPermissionsResult. Below API 23 the permissions come with the install.
 				if (Build.VERSION.SDK_INT >= 23) {
 					if (shouldAskPermissions()) {
 						askPermissions();
 					}
+				} else {
+					save_photo();
 				}
 
 			}
@@ -173,13 +186,15 @@ public class PhotoShoot extends AppCompatActivity {
 		switch (requestCode) {
 			// 200 matches the request code in askPermissions.
 			case 200:
-				// Only the first result, INTERNET in askPermissions' order, decides whether to
-				// save. On denial the request is made again.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// The WRITE_EXTERNAL_STORAGE result, third in askPermissions' order, decides whether
+				// to save. On denial the request is made again while the system would still show
+				// it; otherwise it would answer at once and ask again without end.
+				if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 					save_photo();
 				} else {
 					Toast.makeText(this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
-					askPermissions();
+					if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+						askPermissions();
 				}
 				break;
 		}
@@ -208,6 +223,7 @@ public class PhotoShoot extends AppCompatActivity {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		} catch (IOException e) {
+			Toast.makeText(this, "Photo not saved", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -304,6 +320,12 @@ public class PhotoShoot extends AppCompatActivity {
 		if(mp_main_music !=null){
 			mp_main_music.stop();
 			mp_main_music.release();
+		}
+		if (clickSound != null) {
+			clickSound.release();
+		}
+		if (mp_camera_click != null) {
+			mp_camera_click.release();
 		}
 		super.onDestroy();
 	}
