@@ -187,6 +187,9 @@ public class splash extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if (mp != null) {
+            mp.release();
+        }
         AppRater.dismiss();
         super.onDestroy();
     }
