@@ -210,6 +210,8 @@ public class SPlash_1 extends AppCompatActivity {
                     // missing "status" key throws and lands in the outer catch.
                     if (mainObject.getString("status").equals("1")) {
                         JSONArray jsonarr0 = mainObject.getJSONArray("priority");
+                        // With no entry the loop below schedules nothing: no ad data, show Splash
+                        if (jsonarr0.length() == 0) new Handler().post(launchSplashRunnable);
                         // Each entry overwrites app_id, the pre_data flags, ads_data and the
                         // All_Banner_Data lists, so when several entries arrive, the last one
                         // parsed wins.

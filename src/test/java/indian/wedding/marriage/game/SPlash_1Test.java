@@ -17,6 +17,7 @@ import com.example.app_advertise.AddUtils_1.All_Banner_Data;
 import com.example.app_advertise.Intertial.constant.Utils;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -144,7 +145,9 @@ public class SPlash_1Test {
         JSONObject noAdvertise = shipped();
         noAdvertise.getJSONArray("priority").getJSONObject(0).getJSONArray("adver_p").getJSONObject(0)
                 .getJSONArray("type_p").getJSONObject(0).remove("advertise");
-        for (String body : new String[]{badStatus.toString(), "not json", noExitAds.toString(), noAdvertise.toString()}) {
+        JSONObject noPriority = shipped().put("priority", new JSONArray());
+        for (String body : new String[]{badStatus.toString(), "not json", noExitAds.toString(), noAdvertise.toString(),
+                noPriority.toString()}) {
             serve(write(body));
             assertEquals(body, "splash", openedAtOnce());
             stopServer();
