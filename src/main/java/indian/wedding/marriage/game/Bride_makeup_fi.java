@@ -55,6 +55,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
     ImageView eyebols, lipstics, eye_liner, compack, hairstyle, tika, neckless, nath, earings, bindi;
     FrameLayout animation_frame;
     MediaPlayer mp_main_music;
+    MediaPlayer mp;
     ImageView btn_next_level;
     private AssetManager assetManager;
     ImageView face_img;
@@ -102,9 +103,8 @@ public class Bride_makeup_fi extends AppCompatActivity {
         if (!prefManager.getIsMute()) {
             mp_main_music.start();
         }
-        // One click player is shared by all ten category buttons. It is final so the listeners can
-        // capture it.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+        // One click player is shared by all ten category buttons. onDestroy releases it.
+        mp = MediaPlayer.create(this, R.raw.click);
         // This must fill the list before any overlay is applied. addanimation_view picks a sound
         // with Random.nextInt(size), which throws IllegalArgumentException for a bound of zero, so
         // the compliment_music asset folder needs at least one file. A failed listing is swallowed
@@ -322,6 +322,16 @@ public class Bride_makeup_fi extends AppCompatActivity {
         Drawable d_hair_style = Drawable.createFromStream(hair_style, null);
         ivHairStyle.setImageDrawable(d_hair_style);
 
+        try {
+            for (InputStream stream : new InputStream[]{bindi, earings, eyeliner, eyeballs, tika, nath, hair_style}) {
+                if (stream != null) {
+                    stream.close();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
     }
 
 
@@ -380,8 +390,13 @@ public class Bride_makeup_fi extends AppCompatActivity {
             this.paths = paths;
             this.foldername = foldername;
             // Each adapter has its own click player, separate from the one the category buttons
-            // use.
+            // use. It is released when the adapter leaves the list.
             mp = MediaPlayer.create(context, R.raw.click);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mp.release();
         }
 
         @NonNull
@@ -489,8 +504,11 @@ public class Bride_makeup_fi extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         if (!prefManager.getIsMute()) {
             mediaPlayer.start();
+        } else {
+            mediaPlayer.release();
         }
         final StarAnimationView stv = new StarAnimationView(this);
         // FrameLayout.LayoutParams takes pixels, so the star view is 300 by 300 px on any screen
@@ -523,14 +541,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivtika.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -543,14 +565,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivtika.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -571,14 +597,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivBindi.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -591,14 +621,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivBindi.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -615,14 +649,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivearings.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -635,14 +673,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivearings.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -659,14 +701,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivnath.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -679,14 +725,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivnath.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -706,14 +756,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivneckless.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -726,14 +780,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivneckless.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -754,14 +812,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivlipstics.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -774,14 +836,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivlipstics.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -798,14 +864,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivHairStyle.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -818,12 +888,14 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivHairStyle.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
                 if (!prefManager.getIsMute()) {
                     addanimation_view();
@@ -846,14 +918,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivCompack.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -866,14 +942,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 ivCompack.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -889,14 +969,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 iveyeliner.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -910,14 +994,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 iveyeliner.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -933,14 +1021,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 iveyebol.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -954,14 +1046,18 @@ public class Bride_makeup_fi extends AppCompatActivity {
             try {
                 InputStream stream = getAssets().open("apply_" + folder + "/" + path);
                 Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 iveyebol.setImageDrawable(d);
 
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
                     player.start();
+                } else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -1056,6 +1152,11 @@ public class Bride_makeup_fi extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if (mp != null) {
+            mp.release();
+        }
+        // Taking the adapter off the list releases its click player.
+        rv_makeups.setAdapter(null);
         super.onDestroy();
     }
 

@@ -52,6 +52,7 @@ public class bride_dressup extends AppCompatActivity {
     RecyclerView rv_dress_up;
     ImageView dress,long_neck,earings,nath,neckless,bindi,hair_style,tiko;
     MediaPlayer mp_main_music;
+    MediaPlayer mp;
     PrefManager prefManager;
     FrameLayout frame_dressup;
     ImageView iv_dressup,iv_long_neck,iv_dressup_face;
@@ -76,7 +77,7 @@ public class bride_dressup extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_bride_dressup);
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+        mp = MediaPlayer.create(this, R.raw.click);
         // The interstitial shows only while adname equals Fb_Inter. Setting it to "b" keeps any
         // later check of this value from showing it again until adname is set back.
         if (advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter)) {
@@ -287,6 +288,15 @@ public class bride_dressup extends AppCompatActivity {
         Drawable d6 = Drawable.createFromStream(ins_hairstyle, null);
         ivHairStyle.setImageDrawable(d6);
 
+        try {
+            for (InputStream ins : new InputStream[]{dress_up_ins, ins_bindi, ins_earing, ins_tiko, ins_neckless, ins_nath, ins_hairstyle}) {
+                if (ins != null) {
+                    ins.close();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
 
@@ -385,6 +395,7 @@ public class bride_dressup extends AppCompatActivity {
                 // failed open throws instead, skipping the sound and the animation and leaving the
                 // old image in place.
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 iv_dressup.setImageBitmap(bitmap);
 
 
@@ -395,8 +406,11 @@ public class bride_dressup extends AppCompatActivity {
                 // descriptor alone refers to the whole package file.
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 // The sparkle sound just started and the random compliment started in
                 // addanimation_view play at the same time.
@@ -411,14 +425,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 iv_dressup.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -434,14 +452,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 iv_long_neck.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -457,13 +479,17 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 iv_long_neck.setImageBitmap(bitmap);
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -490,9 +516,12 @@ public class bride_dressup extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        player.setOnCompletionListener(MediaPlayer::release);
 
         if (!prefManager.getIsMute()){
             player.start();
+        }else {
+            player.release();
         }
 
         final StarAnimationView stv = new StarAnimationView(bride_dressup.this);
@@ -527,14 +556,18 @@ public class bride_dressup extends AppCompatActivity {
                 // so every thumbnail needs a file with the same name here.
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivearings.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
             } catch (IOException e) {
@@ -548,14 +581,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivearings.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
 
                 addanimation_view();
@@ -573,14 +610,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivnath.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
 
                 addanimation_view();
@@ -596,14 +637,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivnath.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
 
@@ -621,14 +666,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivneckless.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
 
@@ -643,13 +692,17 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivneckless.setImageBitmap(bitmap);
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
 
@@ -668,14 +721,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivBindi.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
 
@@ -690,14 +747,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivBindi.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
                 addanimation_view();
 
@@ -714,14 +775,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivHairStyle.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
 
                 addanimation_view();
@@ -737,15 +802,19 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivHairStyle.setImageBitmap(bitmap);
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
 
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
 
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
 
                 addanimation_view();
@@ -761,14 +830,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivtika.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
 
                 addanimation_view();
@@ -784,14 +857,18 @@ public class bride_dressup extends AppCompatActivity {
             try {
                 InputStream inst = getAssets().open("apply_dress_"+folder+"/"+name);
                 Bitmap bitmap = BitmapFactory.decodeStream(inst);
+                inst.close();
                 ivtika.setImageBitmap(bitmap);
 
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 player.prepare();
+                player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
                     player.start();
+                }else {
+                    player.release();
                 }
 
                 addanimation_view();
@@ -888,6 +965,11 @@ public class bride_dressup extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if(mp != null){
+            mp.release();
+        }
+        // Taking the adapter off the list releases its click player.
+        rv_dress_up.setAdapter(null);
         super.onDestroy();
     }
 
@@ -919,8 +1001,13 @@ public class bride_dressup extends AppCompatActivity {
             this.foldername = foldername;
 
             // Each adapter creates its own click player, and a new adapter is made on every
-            // category tap.
+            // category tap; the player is released when the adapter leaves the list.
             mp = MediaPlayer.create(context, R.raw.click);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mp.release();
         }
 
         @NonNull

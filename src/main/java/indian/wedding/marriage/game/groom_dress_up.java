@@ -51,6 +51,7 @@ public class groom_dress_up extends AppCompatActivity {
     RecyclerView rv_dress_up;
     ImageView dress,neckless,cap;
     MediaPlayer mp_main_music;
+    MediaPlayer mp;
     PrefManager prefManager;
     FrameLayout frame_dressup;
     ImageView iv_groom_dress,iv_groom_neckless,iv_groom_cap;
@@ -72,7 +73,7 @@ public class groom_dress_up extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_groom_dress_up);
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+        mp = MediaPlayer.create(this, R.raw.click);
         if (advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter)) {
             Intertial_44.FbInterstitialAd.show();
             advertise_constants.adname = "b";
@@ -206,6 +207,7 @@ public class groom_dress_up extends AppCompatActivity {
         try {
             InputStream inst = getAssets().open("apply_"+folder+"/"+name);
             Bitmap bitmap = BitmapFactory.decodeStream(inst);
+            inst.close();
             layer.setImageBitmap(bitmap);
 
             /*SOUND EFFECT*/
@@ -213,8 +215,11 @@ public class groom_dress_up extends AppCompatActivity {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.prepare();
+            player.setOnCompletionListener(MediaPlayer::release);
             if (!prefManager.getIsMute()){
                 player.start();
+            }else {
+                player.release();
             }
             addanimation_view();
         } catch (IOException e) {
@@ -237,9 +242,12 @@ public class groom_dress_up extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        player.setOnCompletionListener(MediaPlayer::release);
 
         if (!prefManager.getIsMute()){
             player.start();
+        }else {
+            player.release();
         }
 
         final StarAnimationView stv = new StarAnimationView(groom_dress_up.this);
@@ -335,6 +343,11 @@ public class groom_dress_up extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if(mp != null){
+            mp.release();
+        }
+        // Taking the adapter off the list releases its click player.
+        rv_dress_up.setAdapter(null);
         super.onDestroy();
     }
 
@@ -366,6 +379,11 @@ public class groom_dress_up extends AppCompatActivity {
             this.foldername = foldername;
 
             mp = MediaPlayer.create(context, R.raw.click);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mp.release();
         }
 
         @NonNull

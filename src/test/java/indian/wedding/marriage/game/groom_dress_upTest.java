@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -16,6 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Level 9: the groom's dress-up, opened from card 9, on to the photo shoot. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +58,19 @@ public class groom_dress_upTest {
 
         screen.findViewById(R.id.btn_next_level).performClick();
         assertEquals("PhotoShoot", GameTestSupport.continueFromDialog(screen));
+    }
+
+    @Test
+    public void theSoundsOfAPickAreReleasedOnceTheyHavePlayed() throws Exception {
+        groom_dress_up screen = GameTestSupport.open(groom_dress_up.class);
+        screen.findViewById(R.id.dress).performClick();
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+        GameTestSupport.pick(screen, R.id.rv_dress_up, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals(2, made.size());
+        for (MediaPlayer player : made) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }
