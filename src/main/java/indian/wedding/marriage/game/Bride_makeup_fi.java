@@ -500,6 +500,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
             AssetFileDescriptor descriptor = getAssets().openFd("compliment_music" + "/" + sound_index);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                     descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -547,6 +548,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -571,6 +573,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -603,6 +606,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -627,6 +631,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -655,6 +660,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -679,6 +685,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -707,6 +714,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -731,6 +739,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -762,6 +771,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -786,6 +796,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -818,6 +829,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -842,6 +854,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -870,6 +883,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -894,6 +908,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
@@ -924,6 +939,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -948,6 +964,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -975,6 +992,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -1000,6 +1018,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -1027,6 +1046,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {
@@ -1052,6 +1072,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 AssetFileDescriptor Ad = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(Ad.getFileDescriptor(), Ad.getStartOffset(), Ad.getLength());
+                Ad.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()) {

@@ -405,6 +405,7 @@ public class bride_dressup extends AppCompatActivity {
                 // The offset and length are needed because the asset sits inside the APK; the
                 // descriptor alone refers to the whole package file.
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -431,6 +432,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -458,6 +460,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -484,6 +487,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -512,6 +516,7 @@ public class bride_dressup extends AppCompatActivity {
         try {
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("compliment_music/" + randomAudio);
             player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -562,6 +567,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -587,6 +593,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -616,6 +623,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -643,6 +651,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -672,6 +681,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -697,6 +707,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -727,6 +738,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -753,6 +765,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -781,6 +794,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -808,6 +822,7 @@ public class bride_dressup extends AppCompatActivity {
                 MediaPlayer player = new MediaPlayer();
 
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
 
@@ -836,6 +851,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){
@@ -863,6 +879,7 @@ public class bride_dressup extends AppCompatActivity {
                 AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.setOnCompletionListener(MediaPlayer::release);
                 if (!prefManager.getIsMute()){

@@ -214,6 +214,7 @@ public class groom_dress_up extends AppCompatActivity {
             AssetFileDescriptor afd = getAssets().openFd("musics/Sparks.mp3");
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.setOnCompletionListener(MediaPlayer::release);
             if (!prefManager.getIsMute()){
@@ -238,6 +239,7 @@ public class groom_dress_up extends AppCompatActivity {
         try {
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd(folders_name.compliment_music + "/" + randomAudio);
             player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
