@@ -27,6 +27,7 @@ import com.example.app_advertise.AddUtils_1.advertise_constants;
 import com.plattysoft.leonids.ParticleSystem;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class bride_haldi extends AppCompatActivity {
     Animation aniRotateClk;
@@ -37,12 +38,14 @@ public class bride_haldi extends AppCompatActivity {
     ImageView iv_haldi_hand,iv_haldi_leg,ivhaldi_face;
     FrameLayout frame_haldi;
     /**
-     * These flags are static, so they outlive one screen and are shared by every instance; this
-     * class never resets them, so a retry starts with them still true.
+     * These flags are static, so they are shared by every instance; onCreate resets them, so a
+     * retry or a later visit starts the level's steps anew.
      */
     static Boolean used_haldi=false,
             used_shower=false,
             used_fan=false;
+    // Every delayed task goes through this handler, so onDestroy can remove those still pending.
+    final Handler handler=new Handler();
 
     PrefManager prefManager;
     private void Addbind() {
@@ -57,6 +60,7 @@ public class bride_haldi extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bride_haldi);
+        used_haldi=used_shower=used_fan=false;
         // Changing adname afterwards keeps this interstitial from being shown again on the next
         // onCreate unless adname is set back.
         if (advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter)){
@@ -84,9 +88,15 @@ public class bride_haldi extends AppCompatActivity {
         // If one asset fails to open, the rest are skipped and their bitmaps stay null, so those
         // views are left with no image.
         try {
-            faceBitmap= BitmapFactory.decodeStream(getAssets().open("apply_haldi/face_haldi_girl.png"));
-            handBitmap= BitmapFactory.decodeStream(getAssets().open("apply_haldi/hand_haldi_girl.png"));
-            legBitmap= BitmapFactory.decodeStream(getAssets().open("apply_haldi/leg_haldi_girl.png"));
+            InputStream inst= getAssets().open("apply_haldi/face_haldi_girl.png");
+            faceBitmap= BitmapFactory.decodeStream(inst);
+            inst.close();
+            inst= getAssets().open("apply_haldi/hand_haldi_girl.png");
+            handBitmap= BitmapFactory.decodeStream(inst);
+            inst.close();
+            inst= getAssets().open("apply_haldi/leg_haldi_girl.png");
+            legBitmap= BitmapFactory.decodeStream(inst);
+            inst.close();
 
         } catch (IOException ex) {
         }
@@ -132,8 +142,9 @@ public class bride_haldi extends AppCompatActivity {
                 {
                     mp_clicks.start();
                 }
-                // The shower works only once the fan has stopped and haldi has been applied
-                if (aniRotateClk==null && used_haldi&used_fan) {
+                // The shower works only once the fan has stopped and haldi has been applied, and
+                // only once, so a second tap can't start a second shower over the first.
+                if (aniRotateClk==null && used_haldi&used_fan && !used_shower) {
                     use_shower_1();
                     used_shower=true;
                 }
@@ -153,7 +164,7 @@ public class bride_haldi extends AppCompatActivity {
                 aniRotateClk.setRepeatCount(Animation.INFINITE);
                 img_f_2.startAnimation(aniRotateClk);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (aniRotateClk != null) {
@@ -186,7 +197,7 @@ public class bride_haldi extends AppCompatActivity {
         params.gravity = Gravity.CENTER;
         frame_haldi.addView(stv);
         stv.setLayoutParams(params );
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frame_haldi.removeView(stv);
@@ -214,15 +225,15 @@ public class bride_haldi extends AppCompatActivity {
 
 
 
-       new Handler().postDelayed(new Runnable() {
+       handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 iv_haldi_hand.setVisibility(View.GONE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         iv_haldi_leg.setVisibility(View.GONE);
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ivhaldi_face.setVisibility(View.GONE);
@@ -236,7 +247,7 @@ public class bride_haldi extends AppCompatActivity {
 
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 player_shower.stop();
@@ -252,7 +263,7 @@ public class bride_haldi extends AppCompatActivity {
                 params.gravity = Gravity.CENTER;
                 frame_haldi.addView(stv);
                 stv.setLayoutParams(params );
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         frame_haldi.removeView(stv);
@@ -391,6 +402,16 @@ public class bride_haldi extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if (mp_clicks != null) {
+            mp_clicks.release();
+        }
+        if (player_sparks != null) {
+            player_sparks.release();
+        }
+        if (player_shower != null) {
+            player_shower.release();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

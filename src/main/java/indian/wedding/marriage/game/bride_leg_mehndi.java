@@ -47,7 +47,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
     FrameLayout rv_apply_layout,animation_frame_1;
     RecyclerView rv_mehndi_leg;
     //music
-    MediaPlayer mp_main_music;
+    MediaPlayer mp_main_music, mp;
     private AssetManager assetManager;
     private ImageView menu_icon;
     private PrefManager prefManager;
@@ -57,8 +57,8 @@ public class bride_leg_mehndi extends AppCompatActivity {
     public static String prefix_leg = "apply_";
 
     /**
-     * Static, so these survive recreation of the activity, including the retry restart; nothing in
-     * this class resets them.
+     * Static, so these are shared by every instance of the activity; onCreate resets the flags, so
+     * the retry restart starts anew.
      */
     static String final_img;
     static boolean applied_black, applied_red,applied_nails;
@@ -79,6 +79,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bride_leg_mehndi);
+        applied_black = applied_red = applied_nails = false;
         // Views must be bound before the listeners below are attached.
         init_vieW();
         //interstitial
@@ -99,7 +100,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
             mp_main_music.start();
         }
         assetManager = getAssets();
-        MediaPlayer mp = MediaPlayer.create(bride_leg_mehndi.this, R.raw.click);
+        mp = MediaPlayer.create(bride_leg_mehndi.this, R.raw.click);
         kon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,6 +150,10 @@ public class bride_leg_mehndi extends AppCompatActivity {
                     // disable all sounds
                 } else {
                     mp.start();
+                }
+                // A tap while the fan still spins is ignored, so its timer alone ends the spin.
+                if (aniRotateClk != null) {
+                    return;
                 }
                 aniRotateClk = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.rotate_clock_wise);
@@ -218,6 +223,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
             try {
                 InputStream inputStream = getAssets().open(prefix + name + "/" + path);
                 d = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
             } catch (IOException e) {
 
             }
@@ -228,6 +234,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
             try {
                 InputStream inputStream = getAssets().open(prefix + name + "/" + path);
                 d = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
             } catch (IOException e) {
             }
             apply_leg_nail.setBackground(d);
@@ -238,6 +245,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
             try {
                 InputStream inputStream = getAssets().open(prefix + name + "/" + path);
                 d = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
             } catch (IOException e) {
 
             }
@@ -284,6 +292,12 @@ public class bride_leg_mehndi extends AppCompatActivity {
             return paths.length;
         }
 
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mp.release();
+            super.onDetachedFromRecyclerView(recyclerView);
+        }
+
         public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView item_image;
 
@@ -313,7 +327,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
         StarAnimationView stv = new StarAnimationView(this);
         FrameLayout.LayoutParams params_frame = new FrameLayout.LayoutParams(300, 300);
         params_frame.gravity = Gravity.CENTER;
-        animation_frame_1.addView(stv);
+        animation_frame_1.addView(stv, params_frame);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 animation_frame_1.removeView(stv);
@@ -332,8 +346,10 @@ public class bride_leg_mehndi extends AppCompatActivity {
             final MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             mp.prepare();
+            mp.setOnCompletionListener(MediaPlayer::release);
             if (prefManager.getIsMute()) {
                 // disable all sounds
+                mp.release();
             } else {
                 mp.start();
             }
@@ -357,7 +373,10 @@ public class bride_leg_mehndi extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showRateDialog();
+                    // The player may have left the screen in the meantime.
+                    if (!isFinishing()) {
+                        showRateDialog();
+                    }
                 }
             }, 3000);
         }
@@ -444,6 +463,11 @@ public class bride_leg_mehndi extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if (mp != null) {
+            mp.release();
+        }
+        // Detaching the list's adapter releases its click player.
+        rv_mehndi_leg.setAdapter(null);
         super.onDestroy();
     }
 

@@ -39,6 +39,7 @@ import com.example.app_advertise.AddUtils_1.Intertial_44;
 import com.example.app_advertise.AddUtils_1.advertise_constants;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class  bride_mehndi extends AppCompatActivity {
     ImageView  back_icon, apply_mehndi_back,kon,nail_hand,apply_mehndi_nail,fan_hand;
@@ -54,14 +55,14 @@ public class  bride_mehndi extends AppCompatActivity {
     public static String prefix_hand="apply_";
     /**
      * These are static, so the flags and the chosen file names are shared by every instance of
-     * this activity in the process.
+     * this activity in the process; onCreate resets the flags, so a retry starts anew.
      */
     static boolean applied_front;
     static boolean applied_red_front;
     static boolean applied_back;
     static boolean applied_nails;
     static boolean applied_red_back;
-    MediaPlayer mp_main_music;
+    MediaPlayer mp_main_music, mp;
     static  String front_hand,back_hand;
 
     Animation aniRotateClk;
@@ -80,6 +81,7 @@ public class  bride_mehndi extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_bride_mehndi);
+        applied_front = applied_red_front = applied_back = applied_nails = applied_red_back = false;
 
         if (advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter)) {
 
@@ -90,7 +92,7 @@ public class  bride_mehndi extends AppCompatActivity {
         }
         Addbind();
 
-        final MediaPlayer mp = MediaPlayer.create(bride_mehndi.this, R.raw.click);
+        mp = MediaPlayer.create(bride_mehndi.this, R.raw.click);
 
         prefManager=new PrefManager(this);
         init_view();
@@ -185,6 +187,9 @@ public class  bride_mehndi extends AppCompatActivity {
             public void onClick(View view) {
                 if (!prefManager.getIsMute())
                     mp.start();
+                // A tap while the fan still spins is ignored, so its timer alone ends the spin.
+                if (aniRotateClk != null)
+                    return;
 
                 aniRotateClk=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotate_clock_wise);
                 aniRotateClk.setRepeatCount(Animation.INFINITE);
@@ -279,7 +284,9 @@ public class  bride_mehndi extends AppCompatActivity {
     private void setback_black(String folder_name, String file_name,String prefix) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open(prefix+folder_name + "/" + file_name));
+            InputStream inst = getAssets().open(prefix+folder_name + "/" + file_name);
+            bitmap = BitmapFactory.decodeStream(inst);
+            inst.close();
 
         } catch (IOException ex) {}
         if (prefix.equals(prefix_front))
@@ -337,9 +344,12 @@ public class  bride_mehndi extends AppCompatActivity {
                     descriptor.getLength()
             );
             mp.prepare();
-            // The player is prepared even when muted; mute only skips the start call.
+            mp.setOnCompletionListener(MediaPlayer::release);
+            // The player is prepared even when muted; when muted it is released unplayed.
             if (!prefManager.getIsMute()) {
                 mp.start();
+            } else {
+                mp.release();
             }
 
             // This is reached only if the sound asset opens and prepares. An IOException skips the
@@ -357,7 +367,7 @@ public class  bride_mehndi extends AppCompatActivity {
         final StarAnimationView stv = new StarAnimationView(bride_mehndi.this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(300, 300);
         layoutParams.gravity = Gravity.CENTER;
-        frame_1_anim.addView(stv);
+        frame_1_anim.addView(stv, layoutParams);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -382,7 +392,9 @@ public class  bride_mehndi extends AppCompatActivity {
                 @Override
                 public void run()
                 {
-                   showRateDialog();
+                    // The player may have left the screen in the meantime.
+                    if (!isFinishing())
+                        showRateDialog();
                 }
             }, 3000);
 
@@ -471,6 +483,11 @@ public class  bride_mehndi extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if(mp != null){
+            mp.release();
+        }
+        // Detaching the list's adapter releases its click player.
+        rv_mehndi.setAdapter(null);
         super.onDestroy();
     }
 
@@ -543,6 +560,12 @@ public class  bride_mehndi extends AppCompatActivity {
         @Override
         public int getItemCount() {
             return paths.length;
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mp.release();
+            super.onDetachedFromRecyclerView(recyclerView);
         }
 
     }

@@ -36,18 +36,20 @@ import java.io.InputStream;
  */
 public class groom_haldi extends AppCompatActivity {
     ImageView shower, boy_haldi_face, img_f_2, iv_haldi_hand_leg, haldi_bowl;
-    MediaPlayer player_shower, player_sparks, mp_main_music, mp_clicks;
+    MediaPlayer player_shower, player_sparks, mp_main_music, mp_clicks, mp;
     FrameLayout frame_haldi;
     Animation aniRotateClk;
     PrefManager prefManager;
 
     /**
-     * These flags are static, so they keep their values across instances of this activity in the
-     * same process. Nothing in this class sets them back to false.
+     * These flags are static, so they are shared by every instance of this activity in the same
+     * process. onCreate sets them back to false, so a retry or a later visit starts anew.
      */
     static Boolean used_haldi = false,
             used_shower = false,
             used_fan = false;
+    // Every delayed task goes through this handler, so onDestroy can remove those still pending.
+    final Handler handler = new Handler();
 
     private void Addbind() {
 
@@ -70,6 +72,7 @@ public class groom_haldi extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_groom_haldi);
+        used_haldi = used_shower = used_fan = false;
 
         // The pending interstitial is shown once. Setting adname to "b" stops this check, which
         // splash repeats, from showing it again.
@@ -80,9 +83,8 @@ public class groom_haldi extends AppCompatActivity {
         Addbind();
         prefManager = new PrefManager(this);
 
-        // This player is local and final so the click listeners below can capture it; all three
-        // tap sounds share it.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.click);
+        // All three tap sounds share this player.
+        mp = MediaPlayer.create(this, R.raw.click);
         mp_clicks = MediaPlayer.create(this, R.raw.click);
         player_sparks = MediaPlayer.create(this, R.raw.sparks);
         player_shower = MediaPlayer.create(this, R.raw.shower1);
@@ -113,8 +115,10 @@ public class groom_haldi extends AppCompatActivity {
             // leg file.
             InputStream inp_haldi_face = getAssets().open("apply_haldi_groom/boy_haldi_face.png");
             b_haldi_face = BitmapFactory.decodeStream(inp_haldi_face);
+            inp_haldi_face.close();
             InputStream inp_haldi_hand_leg = getAssets().open("apply_haldi_groom/boy_haldi_hand_leg.png");
             b_haldi_hand_leg = BitmapFactory.decodeStream(inp_haldi_hand_leg);
+            inp_haldi_hand_leg.close();
         } catch (IOException e) {
         }
 
@@ -153,9 +157,11 @@ public class groom_haldi extends AppCompatActivity {
                     mp.start();
                 }
                 // The shower needs haldi applied and the fan run to completion. aniRotateClk is
-                // non-null while the fan spins, so taps during those 10 seconds are ignored.
-                if (aniRotateClk == null && used_haldi & used_fan) {
+                // non-null while the fan spins, so taps during those 10 seconds are ignored, and
+                // used_shower ignores taps once the shower has started.
+                if (aniRotateClk == null && used_haldi & used_fan && !used_shower) {
                     use_shower_1();
+                    used_shower = true;
                 }
             }
         });
@@ -166,15 +172,15 @@ public class groom_haldi extends AppCompatActivity {
                 if (!prefManager.getIsMute()) {
                     mp.start();
                 }
-                if (used_haldi) {
-                    // The fan spins only after haldi is applied. INFINITE repeat keeps it turning
-                    // until the handler below cancels it after 10000 ms, and only then does
-                    // used_fan become true.
+                if (used_haldi && aniRotateClk == null) {
+                    // The fan spins only after haldi is applied, and a tap while it spins is
+                    // ignored. INFINITE repeat keeps it turning until the handler below cancels it
+                    // after 10000 ms, and only then does used_fan become true.
                     aniRotateClk = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clock_wise);
                     aniRotateClk.setRepeatCount(Animation.INFINITE);
                     img_f_2.startAnimation(aniRotateClk);
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             aniRotateClk.cancel();
@@ -206,7 +212,7 @@ public class groom_haldi extends AppCompatActivity {
 
         frame_haldi.addView(stv);
         stv.setLayoutParams(params1);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frame_haldi.removeView(stv);
@@ -229,12 +235,12 @@ public class groom_haldi extends AppCompatActivity {
         player_shower.setLooping(true);
         // Timeline from the tap: the hand and leg overlay goes at 2 s and the face at 4 s. Also at
         // 4 s the water stops, sparks play and a star burst shows. The level ends at 6 s.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 iv_haldi_hand_leg.setVisibility(View.GONE);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         boy_haldi_face.setVisibility(View.GONE);
@@ -243,11 +249,11 @@ public class groom_haldi extends AppCompatActivity {
             }
         }, 2000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After this release player_shower must not be started again, so this method can
-                // run at most once per activity instance.
+                // After this release player_shower must not be started again; used_shower keeps
+                // this method to once per activity instance.
                 player_shower.stop();
                 player_shower.release();
                 p.cancel();
@@ -261,12 +267,12 @@ public class groom_haldi extends AppCompatActivity {
 
                 frame_haldi.addView(stv);
                 stv.setLayoutParams(params1);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         frame_haldi.removeView(stv);
-                        // used_shower is set only after the final star burst, so go_to_next_level
-                        // opens the dialog at the 6 s mark.
+                        // go_to_next_level opens the dialog at the 6 s mark, after the final star
+                        // burst.
                         used_shower = true;
                         go_to_next_level();
                     }
@@ -355,8 +361,8 @@ public class groom_haldi extends AppCompatActivity {
                     mp_clicks = null;
                 }
 
-                // Retry relaunches this activity in a fresh task and clears the back stack. The
-                // static step flags keep their current values.
+                // Retry relaunches this activity in a fresh task and clears the back stack; its
+                // onCreate resets the static step flags.
                 Intent n = new Intent(groom_haldi.this, groom_haldi.class);
                 n.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(n);
@@ -394,6 +400,19 @@ public class groom_haldi extends AppCompatActivity {
             mp_main_music.stop();
             mp_main_music.release();
         }
+        if (mp_clicks != null) {
+            mp_clicks.release();
+        }
+        if (player_sparks != null) {
+            player_sparks.release();
+        }
+        if (player_shower != null) {
+            player_shower.release();
+        }
+        if (mp != null) {
+            mp.release();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package indian.wedding.marriage.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,18 +21,26 @@ public class HaldiLevelsTest {
     @Before
     public void setUp() {
         GameTestSupport.setUpMedia();
-        // The step flags are static and outlive a screen (meant); each test starts a first visit.
-        bride_haldi.used_haldi = bride_haldi.used_fan = bride_haldi.used_shower = false;
-        groom_haldi.used_haldi = groom_haldi.used_fan = groom_haldi.used_shower = false;
     }
 
     /** Bowl, fan (10 s), shower; returns the continue button of the dialog that then shows. */
     private static android.view.View play(Activity haldi, long showerTime) throws InterruptedException {
+        return play(haldi, showerTime, 1);
+    }
+
+    /** As above, with the fan and the shower each tapped the given number of times in a row. */
+    private static android.view.View play(Activity haldi, long showerTime, int taps) throws InterruptedException {
         haldi.findViewById(R.id.haldi_bowl).performClick();
-        haldi.findViewById(R.id.img_f_2).performClick();
+        for (int i = 0; i < taps; i++) {
+            haldi.findViewById(R.id.img_f_2).performClick();
+        }
         GameTestSupport.pass(10_500);
-        haldi.findViewById(R.id.shower).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        for (int i = 0; i < taps; i++) {
+            haldi.findViewById(R.id.shower).performClick();
+        }
         GameTestSupport.pass(showerTime);
+        assertEquals("one next-level dialog", shown + 1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("next-level dialog", dialog);
         assertTrue(dialog.isShowing());
@@ -54,5 +63,27 @@ public class HaldiLevelsTest {
         assertTrue(new PrefManager(haldi).getIsL4Clear());
         next.performClick();
         assertEquals("bride_mehndi", GameTestSupport.nextScreen(haldi));
+    }
+
+    @Test
+    public void fanAndShowerTappedTwiceStillClearTheLevelOnce() throws Exception {
+        bride_haldi bride = GameTestSupport.open(bride_haldi.class);
+        play(bride, 9_500, 2);
+        assertTrue(new PrefManager(bride).getIsL3Clear());
+        groom_haldi groom = GameTestSupport.open(groom_haldi.class);
+        play(groom, 6_500, 2);
+        assertTrue(new PrefManager(groom).getIsL4Clear());
+    }
+
+    @Test
+    public void retriedLevelStartsItsStepsAnew() throws Exception {
+        bride_haldi haldi = GameTestSupport.open(bride_haldi.class);
+        play(haldi, 9_500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
+        bride_haldi again = GameTestSupport.follow(haldi);
+        again.findViewById(R.id.shower).performClick();
+        GameTestSupport.pass(9_500);
+        assertFalse("no shower before haldi and fan", ShadowDialog.getLatestDialog().isShowing());
+        play(again, 9_500);
     }
 }

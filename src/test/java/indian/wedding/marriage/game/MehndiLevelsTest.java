@@ -3,6 +3,7 @@ package indian.wedding.marriage.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +24,6 @@ public class MehndiLevelsTest {
     @Before
     public void setUp() {
         GameTestSupport.setUpMedia();
-        bride_mehndi.applied_front = bride_mehndi.applied_red_front = false;
-        bride_mehndi.applied_back = bride_mehndi.applied_red_back = bride_mehndi.applied_nails = false;
-        bride_leg_mehndi.applied_black = bride_leg_mehndi.applied_red = bride_leg_mehndi.applied_nails = false;
     }
 
     @Test
@@ -88,5 +86,51 @@ public class MehndiLevelsTest {
 
         GameTestSupport.pass(3000);
         assertEquals("Bride_makeup_fi", GameTestSupport.continueFromDialog(screen));
+    }
+
+    @Test
+    public void fanTappedTwiceDriesTheDesignOnce() throws Exception {
+        bride_mehndi hand = GameTestSupport.open(bride_mehndi.class);
+        ImageView back = hand.findViewById(R.id.apply_mehndi_back);
+        GameTestSupport.click(hand, R.id.kon);
+        GameTestSupport.click(hand, R.id.back_icon);
+        GameTestSupport.pick(hand, R.id.rv_mehndi, 0);
+        Object blackBack = back.getDrawable();
+        GameTestSupport.touch(hand, R.id.main_back);
+        GameTestSupport.click(hand, R.id.fan_hand);
+        GameTestSupport.click(hand, R.id.fan_hand);
+        GameTestSupport.pass(5000);
+        assertNotSame("back design dried red", blackBack, back.getDrawable());
+
+        bride_leg_mehndi legs = GameTestSupport.open(bride_leg_mehndi.class);
+        ImageView leg = legs.findViewById(R.id.apply_leg_mehndi);
+        GameTestSupport.click(legs, R.id.kon);
+        GameTestSupport.pick(legs, R.id.rv_mehndi_leg, 1);
+        Object black = leg.getBackground();
+        GameTestSupport.touch(legs, R.id.main_back);
+        GameTestSupport.click(legs, R.id.fan_2);
+        GameTestSupport.click(legs, R.id.fan_2);
+        GameTestSupport.pass(5000);
+        assertNotSame("leg design dried red", black, leg.getBackground());
+    }
+
+    @Test
+    public void retriedLegMehndiIsNotClearedByNailsAlone() throws Exception {
+        bride_leg_mehndi screen = GameTestSupport.open(bride_leg_mehndi.class);
+        GameTestSupport.click(screen, R.id.kon);
+        GameTestSupport.pick(screen, R.id.rv_mehndi_leg, 1);
+        GameTestSupport.touch(screen, R.id.main_back);
+        GameTestSupport.click(screen, R.id.fan_2);
+        GameTestSupport.pass(5000);
+        GameTestSupport.click(screen, R.id.nail_po);
+        GameTestSupport.pick(screen, R.id.rv_mehndi_leg, 0);
+        GameTestSupport.pass(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
+
+        bride_leg_mehndi again = GameTestSupport.follow(screen);
+        GameTestSupport.click(again, R.id.nail_po);
+        GameTestSupport.pick(again, R.id.rv_mehndi_leg, 0);
+        GameTestSupport.pass(3000);
+        assertFalse("nails alone don't clear the level", ShadowDialog.getLatestDialog().isShowing());
     }
 }
