@@ -345,6 +345,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
             descriptor = getAssets().openFd("musics/Sparks.mp3");
             final MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mp.prepare();
             mp.setOnCompletionListener(MediaPlayer::release);
             if (prefManager.getIsMute()) {

@@ -343,6 +343,7 @@ public class  bride_mehndi extends AppCompatActivity {
                     descriptor.getStartOffset(),
                     descriptor.getLength()
             );
+            descriptor.close();
             mp.prepare();
             mp.setOnCompletionListener(MediaPlayer::release);
             // The player is prepared even when muted; when muted it is released unplayed.
