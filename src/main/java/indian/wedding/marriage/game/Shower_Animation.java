@@ -78,7 +78,7 @@ public class Shower_Animation extends View {
             float size = star.scale * mBaseSize;
 
             // Skips drops entirely outside the view, allowing a 10px margin.
-            if (star.y + size < 10 || star.y - size > h + 10)
+            if (star.y + size < -10 || star.y - size > h + 10)
                 continue;
             // Save and restore keep each drop's translate and rotate from adding up across the
             // loop.
@@ -158,7 +158,7 @@ public class Shower_Animation extends View {
         star.y += h * mRnd.nextFloat() / 2;
         star.alpha = star.scale * ALPHA_SCALE_PART - mRnd.nextFloat() * ALPHA_RANDOM_PART;
 
-        star.speed = BASE_SPEED_DP_PER_S;
+        star.speed = mBaseSpeed;
     }
 
     private static class Star {

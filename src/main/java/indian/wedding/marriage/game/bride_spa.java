@@ -206,6 +206,7 @@ public class bride_spa extends AppCompatActivity {
             // rather than 640 KB.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmap = BitmapFactory.decodeStream(inputstream, null, options);
+            inputstream.close();
 
         } catch (IOException e) {
         }
@@ -531,6 +532,9 @@ public class bride_spa extends AppCompatActivity {
                                 frame_spa_face.addView(p44);
                                 p44.setImageDrawable(getResources().getDrawable(R.drawable.p44));
                                 if (!prefManager.getIsMute()) {
+                                    // This step reuses the player of the step before, still
+                                    // playing, so it is rewound to start the sound anew.
+                                    player_pimple_remove.seekTo(0);
                                     player_pimple_remove.start();
                                 }
                                 new Handler().postDelayed(new Runnable() {
@@ -574,6 +578,8 @@ public class bride_spa extends AppCompatActivity {
 
         // Taps before the cucumbers have rested 5 s are ignored.
         if (used_cucumber) {
+            // A second tap would start a second rinse on the player the first one releases.
+            imageView.setClickable(false);
             btn_next.setClickable(false);
             btn_privious.setClickable(false);
             ParticleSystem p = new ParticleSystem(this, 200, R.drawable.waterdrop, 10000)
@@ -634,7 +640,10 @@ public class bride_spa extends AppCompatActivity {
             // The cleared state is saved before the dialog appears, so it is kept whichever button
             // the player chooses.
             prefManager.set_level_1_clear(true);
-            showRateDialog();
+            // A player who left during the last rinse has no screen left to show the dialog on.
+            if (!isFinishing()) {
+                showRateDialog();
+            }
         }
     }
 
@@ -952,6 +961,13 @@ public class bride_spa extends AppCompatActivity {
         if (mp_main_music != null) {
             mp_main_music.stop();
             mp_main_music.release();
+        }
+        // The other players are left to the effects' pending steps, which still use them.
+        if (steam_music != null) {
+            steam_music.release();
+        }
+        if (mp != null) {
+            mp.release();
         }
 
         Runtime.getRuntime().gc();

@@ -282,6 +282,7 @@ public class groom_spa extends AppCompatActivity {
             // bytes per pixel instead of 4.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmap = BitmapFactory.decodeStream(ims, null, options);
+            ims.close();
         } catch (IOException ex) {
             return bitmap;
         }
@@ -415,6 +416,8 @@ public class groom_spa extends AppCompatActivity {
         // Does nothing until used_cucumber turns true, which happens 5 s after the cucumbers are
         // placed.
         if (used_cucumber) {
+            // A second tap would start a second rinse on the player the first one releases.
+            img.setClickable(false);
             final ParticleSystem p = new ParticleSystem(groom_spa.this, 200, R.drawable.waterdrop, 10000).setSpeedByComponentsRange(0f, 0f, 0.1f, 0.5f).setAcceleration(0.00005f, 90);
             p.emitWithGravity(findViewById(R.id.Face_Spa_img_groom), Gravity.TOP, 20);
             // Builds its own player for the same reason as use_shower_2: player_shower may already
@@ -570,9 +573,10 @@ public class groom_spa extends AppCompatActivity {
 
 
                                 // This step starts the player created in the previous step rather
-                                // than a new one.
+                                // than a new one, rewound since it is still playing.
                                 if (!prefManager.getIsMute()) {
 
+                                    player_pimple_remove.seekTo(0);
                                     player_pimple_remove.start();
                                 }
                                 new Handler().postDelayed(new Runnable() {
@@ -716,9 +720,13 @@ public class groom_spa extends AppCompatActivity {
                                 mp_click.start();
 
                             }
-                            // The soap row's shower works only after soap has been applied.
-                            if (used_soup)
+                            // The soap row's shower works only after soap has been applied, and
+                            // only once: a second tap would run a second rinse on the player the
+                            // first one releases.
+                            if (used_soup) {
+                                holder.img_3.setClickable(false);
                                 use_shower();
+                            }
 
                         }
                     });
@@ -738,6 +746,8 @@ public class groom_spa extends AppCompatActivity {
                                 mp_click.start();
 
                             }
+                            // Steam runs once: its run releases steam_music.
+                            holder.img_3.setClickable(false);
                             use_stim(holder.img_1);
                         }
                     });
@@ -767,9 +777,12 @@ public class groom_spa extends AppCompatActivity {
                                 mp_click.start();
 
                             }
-                            // The shaving row's shower works only after the shave mask is on.
-                            if (used_Shaving_cutter)
+                            // The shaving row's shower works only after the shave mask is on,
+                            // and only once, like the soap row's.
+                            if (used_Shaving_cutter) {
+                                holder.img_3.setClickable(false);
                                 use_shower_2();
+                            }
 
                         }
                     });
@@ -781,7 +794,10 @@ public class groom_spa extends AppCompatActivity {
                                 mp_click.start();
 
                             }
-                            use_shaving();
+                            // One mask only: the rinse removes the one groom_shave_mask holds.
+                            if (groom_shave_mask == null) {
+                                use_shaving();
+                            }
 
                         }
                     });
@@ -844,7 +860,9 @@ public class groom_spa extends AppCompatActivity {
 
         if (used_cucumber & used_soup & used_Shaving_cutter & used_pimple_cutter) {
             prefManager.set_level_2_clear(true);
-            showRateDialog();
+            // A player who left during the last rinse has no screen left to show the dialog on.
+            if (!isFinishing())
+                showRateDialog();
 
         }
     }
@@ -988,6 +1006,10 @@ public class groom_spa extends AppCompatActivity {
 
             mp_main_music.stop();
             mp_main_music.release();
+        }
+        // The other players are left to the effects' pending steps, which still use them.
+        if (mp_click != null) {
+            mp_click.release();
         }
         super.onDestroy();
 

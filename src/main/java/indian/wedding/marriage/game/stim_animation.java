@@ -90,7 +90,7 @@ public class stim_animation extends View {
         for (Star star : mStars) {
             final float size = mBaseSize * star.scale;
             // Skips sprites lying wholly outside the view, allowing a 10 px margin.
-            if (star.y + size < 10 || star.y - size > h + 10) continue;
+            if (star.y + size < -10 || star.y - size > h + 10) continue;
 
             final int saveCount = canvas.save();
 

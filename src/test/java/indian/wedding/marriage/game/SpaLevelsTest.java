@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Levels 1 and 2: the spa, played tool by tool through the list that shows one row at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,17 @@ public class SpaLevelsTest {
         assertNull("one row at a time", list.findViewHolderForAdapterPosition(row + 1));
         shown.itemView.findViewById(tool).performClick();
         GameTestSupport.pass(wait);
+    }
+
+    /** Taps a tool twice as a finger does (a view that is not clickable ignores it), gap ms apart. */
+    private static void tapTwice(RecyclerView list, int row, int tool, long gap, long wait) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = list.findViewHolderForAdapterPosition(row).itemView.findViewById(tool);
+        for (int i = 0; i < 2; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+            GameTestSupport.pass(i == 0 ? gap : wait);
+        }
     }
 
     /** Plays the bride's spa to the end and returns the next-level dialog. */
@@ -70,6 +85,58 @@ public class SpaLevelsTest {
         assertEquals(bride_spa.class, again.getClass());
         assertNotNull("the dust is back on the face", again.findViewById(R.id.dust));
         assertTrue("no tool used yet", !again.used_soup && !again.used_cucumber);
+    }
+
+    @Test
+    public void brideSpaCucumberShowerTappedTwiceRunsOnce() throws Exception {
+        bride_spa spa = GameTestSupport.open(bride_spa.class);
+        RecyclerView list = spa.findViewById(R.id.spa_products);
+        tap(list, 0, R.id.img_1, 0);
+        tap(list, 0, R.id.img_3, 12_500);
+        tap(list, 1, R.id.img_1, 7_500);
+        tap(list, 1, R.id.img_2, 4_500);
+        tap(list, 1, R.id.img_3, 6_500);
+        tap(list, 2, R.id.img_1, 5_500);
+        // A second rinse would stop the player the first released (a crash on a device) and
+        // open the dialog a second time.
+        tapTwice(list, 2, R.id.img_3, 1_000, 7_500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("one next-level dialog", 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** The shave masks on the groom's face. */
+    private static int masks(groom_spa spa) {
+        int n = 0;
+        for (int i = 0; i < spa.frame_spa_face_groom.getChildCount(); i++) {
+            View child = spa.frame_spa_face_groom.getChildAt(i);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() != null
+                    && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.groom_shave) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Each shower and the steam tapped twice run once; the razor tapped twice puts on one mask. */
+    @Test
+    public void groomSpaToolsTappedTwiceRunOnce() throws Exception {
+        groom_spa spa = GameTestSupport.open(groom_spa.class);
+        // As on a device, a released player throws when it is used.
+        shadowOf(spa.steam_music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        RecyclerView list = spa.findViewById(R.id.spa_products_groom);
+        tap(list, 0, R.id.img_1, 0);
+        tapTwice(list, 0, R.id.img_3, 1_000, 12_500);  // soap shower
+        tapTwice(list, 1, R.id.img_2, 100, 0);         // razor
+        assertEquals(1, masks(spa));
+        tapTwice(list, 1, R.id.img_3, 1_000, 7_500);   // shaving shower
+        assertEquals("the rinse leaves no mask", 0, masks(spa));
+        tapTwice(list, 2, R.id.img_3, 1_000, 7_500);   // steam
+        tap(list, 2, R.id.img_2, 5_500);
+        tap(list, 3, R.id.img_1, 5_500);
+        tapTwice(list, 3, R.id.img_3, 1_000, 7_500);   // cucumber shower
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("one next-level dialog", 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(new PrefManager(spa).getIsL2Clear());
     }
 
     @Test
