@@ -77,13 +77,15 @@ public class HaldiLevelsTest {
 
     @Test
     public void retriedLevelStartsItsStepsAnew() throws Exception {
-        bride_haldi haldi = GameTestSupport.open(bride_haldi.class);
-        play(haldi, 9_500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
-        bride_haldi again = GameTestSupport.follow(haldi);
-        again.findViewById(R.id.shower).performClick();
-        GameTestSupport.pass(9_500);
-        assertFalse("no shower before haldi and fan", ShadowDialog.getLatestDialog().isShowing());
-        play(again, 9_500);
+        for (Class<? extends Activity> level : java.util.Arrays.asList(bride_haldi.class, groom_haldi.class)) {
+            Activity haldi = GameTestSupport.open(level);
+            play(haldi, 9_500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
+            Activity again = GameTestSupport.follow(haldi);
+            again.findViewById(R.id.shower).performClick();
+            GameTestSupport.pass(9_500);
+            assertFalse(level + ": no shower before haldi and fan", ShadowDialog.getLatestDialog().isShowing());
+            play(again, 9_500);
+        }
     }
 }

@@ -115,7 +115,7 @@ public class MehndiLevelsTest {
     }
 
     @Test
-    public void retriedLegMehndiIsNotClearedByNailsAlone() throws Exception {
+    public void retriedMehndiLevelsAreNotClearedByNailsAlone() throws Exception {
         bride_leg_mehndi screen = GameTestSupport.open(bride_leg_mehndi.class);
         GameTestSupport.click(screen, R.id.kon);
         GameTestSupport.pick(screen, R.id.rv_mehndi_leg, 1);
@@ -132,5 +132,28 @@ public class MehndiLevelsTest {
         GameTestSupport.pick(again, R.id.rv_mehndi_leg, 0);
         GameTestSupport.pass(3000);
         assertFalse("nails alone don't clear the level", ShadowDialog.getLatestDialog().isShowing());
+
+        bride_mehndi hand = GameTestSupport.open(bride_mehndi.class);
+        GameTestSupport.click(hand, R.id.kon);
+        GameTestSupport.click(hand, R.id.back_icon);
+        GameTestSupport.pick(hand, R.id.rv_mehndi, 0);
+        GameTestSupport.touch(hand, R.id.main_back);
+        GameTestSupport.click(hand, R.id.fan_hand);
+        GameTestSupport.pass(5000);
+        GameTestSupport.click(hand, R.id.kon);
+        GameTestSupport.click(hand, R.id.front_icon);
+        GameTestSupport.pick(hand, R.id.rv_mehndi, 1);
+        GameTestSupport.click(hand, R.id.fan_hand);
+        GameTestSupport.pass(5000);
+        GameTestSupport.click(hand, R.id.nail_hand);
+        GameTestSupport.pick(hand, R.id.rv_mehndi, 0);
+        GameTestSupport.pass(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
+
+        bride_mehndi handAgain = GameTestSupport.follow(hand);
+        GameTestSupport.click(handAgain, R.id.nail_hand);
+        GameTestSupport.pick(handAgain, R.id.rv_mehndi, 0);
+        GameTestSupport.pass(3000);
+        assertFalse("hand: nails alone don't clear the level", ShadowDialog.getLatestDialog().isShowing());
     }
 }
