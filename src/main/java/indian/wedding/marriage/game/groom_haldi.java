@@ -273,7 +273,6 @@ public class groom_haldi extends AppCompatActivity {
                         frame_haldi.removeView(stv);
                         // go_to_next_level opens the dialog at the 6 s mark, after the final star
                         // burst.
-                        used_shower = true;
                         go_to_next_level();
                     }
                 }, 2000);
