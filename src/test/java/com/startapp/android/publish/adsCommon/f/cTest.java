@@ -37,7 +37,7 @@ public class cTest {
     @Before
     public void setUp() {
         f.sent.clear();
-        c.f_4.set(false);
+        c.collecting.set(false);
     }
 
     @After
@@ -89,8 +89,8 @@ public class cTest {
     public void collectorThatReportsBeforeTheNextStartsStillLetsEveryOneRun() {
         Listener listener = new Listener();
         c task = new c(context, true, listener);
-        com.startapp.android.publish.adsCommon.h.a_2 first = task.c_3.get(0);
-        task.c_3.set(0, new com.startapp.android.publish.adsCommon.h.a_2(null) {
+        com.startapp.android.publish.adsCommon.h.a_2 first = task.collectors.get(0);
+        task.collectors.set(0, new com.startapp.android.publish.adsCommon.h.a_2(null) {
             @Override
             public void a() {
                 first.a();
@@ -102,7 +102,7 @@ public class cTest {
 
         assertEquals(1, listener.told);
         assertEquals(1, f.sent.size());
-        assertFalse(c.f_4.get());
+        assertFalse(c.collecting.get());
     }
 
     @Test
