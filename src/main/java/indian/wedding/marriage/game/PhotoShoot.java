@@ -160,7 +160,7 @@ public class PhotoShoot extends AppCompatActivity {
 
 				// On API 23 and up a tap only requests permissions. The file is written later, in
 				// onRequestPermissionsResult. Below API 23 the permissions come with the install.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (shouldAskPermissions()) {
 						askPermissions();
 					}
@@ -245,10 +245,10 @@ public class PhotoShoot extends AppCompatActivity {
 		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	protected void askPermissions() {
 		String[] permissions = {
-				"android.permission.INTERNET",
+				Manifest.permission.INTERNET,
 				Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE
 		};

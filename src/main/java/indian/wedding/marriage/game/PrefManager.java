@@ -16,7 +16,7 @@ public class PrefManager {
 	// Context
 	Context _context;
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
 	// Shared preferences file name
 	private static final String PREF_NAME = "welcome";

@@ -1,11 +1,14 @@
 package indian.wedding.marriage.game;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -13,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -67,7 +71,7 @@ public class SPlash_1 extends AppCompatActivity {
     public SPlash_1() {
         // Order matters here: onRequestPermissionsResult checks only grantResults[0], which
         // answers the first entry in this array.
-        this.PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        this.PERMISSIONS = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
     @Override
@@ -75,8 +79,8 @@ public class SPlash_1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView adds content, so this call has
         // to stay ahead of it.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_1);
 
         connectionDetector = new ConnectionDetector(this);
@@ -198,7 +202,7 @@ public class SPlash_1 extends AppCompatActivity {
 
     public void get_ad_data() {
         String url = Utils.main_api_adver;
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The raw body is stored before any parsing, so it is kept even when status is not
