@@ -33,7 +33,7 @@ public class ParticleSystem {
     }
 
     public void emitWithGravity(View emitter, int gravity, int particlesPerSecond) {
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
+        FrameLayout content = mActivity.findViewById(android.R.id.content);
         Drawable drawable = mActivity.getResources().getDrawable(mDrawableRes);
         int dw = Math.max(drawable.getIntrinsicWidth(), 0);
         int dh = Math.max(drawable.getIntrinsicHeight(), 0);

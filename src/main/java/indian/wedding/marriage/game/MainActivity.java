@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
             advertise_constants.adname="b";
         }
 
-        home_icon=(ImageView)findViewById(R.id.home_icon);
+        home_icon=findViewById(R.id.home_icon);
         prefManager = new PrefManager(this);
 
         // Loops for as long as this screen is open. The mute preference decides whether it starts.
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
             mp_main_music.start();
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         CubeInRotationTransformation Gallery = new CubeInRotationTransformation();
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());

@@ -51,7 +51,7 @@ public class PhotoShoot extends AppCompatActivity {
 	private ImageView menu_icon;
 
 	private void Addbind() {
-		RelativeLayout rl_ad =  (RelativeLayout) findViewById(R.id.rl_ad);
+		RelativeLayout rl_ad = findViewById(R.id.rl_ad);
 		// The banner count is copied into the shared All_Banner_Data field before the banner is
 		// built.
 		All_Banner_Data.ads_count_BANNER = Clicks.level_10_banner;
@@ -258,14 +258,14 @@ public class PhotoShoot extends AppCompatActivity {
 
 
 	private void init_vieW() {
-		menu_icon = (ImageView) findViewById(R.id.menu_icon);
+		menu_icon = findViewById(R.id.menu_icon);
 
-		click_pic = (ImageView) findViewById(R.id.click_pic);
-		back_ground = (ImageView) findViewById(R.id.back_ground);
-		couple_img = (ImageView) findViewById(R.id.couple_img);
-		couple = (ImageView) findViewById(R.id.couple);
+		click_pic = findViewById(R.id.click_pic);
+		back_ground = findViewById(R.id.back_ground);
+		couple_img = findViewById(R.id.couple_img);
+		couple = findViewById(R.id.couple);
 
-		photoshoot_frame = (FrameLayout) findViewById(R.id.photoshoot_frame);
+		photoshoot_frame = findViewById(R.id.photoshoot_frame);
 
 	}
 

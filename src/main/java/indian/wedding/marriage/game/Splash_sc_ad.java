@@ -53,10 +53,10 @@ public class Splash_sc_ad extends AppCompatActivity {
         Addbind();
 
 
-        rl_ad=(RelativeLayout)findViewById(R.id.rl_ad);
+        rl_ad=findViewById(R.id.rl_ad);
 
 
-        btn_skip=(Button)findViewById(R.id.btn_skip);
+        btn_skip=findViewById(R.id.btn_skip);
         btn_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

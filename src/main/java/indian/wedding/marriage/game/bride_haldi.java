@@ -49,7 +49,7 @@ public class bride_haldi extends AppCompatActivity {
 
     PrefManager prefManager;
     private void Addbind() {
-        RelativeLayout rootlayout = (RelativeLayout)findViewById(R.id.rl_ad);
+        RelativeLayout rootlayout = findViewById(R.id.rl_ad);
         // The banner count comes from the level-3 value.
         All_Banner_Data.ads_count_BANNER= Clicks.level_3_banner;
      new Banner_11(0,this, rootlayout, All_Banner_Data.ads_count_BANNER);
@@ -76,14 +76,14 @@ public class bride_haldi extends AppCompatActivity {
         mp_main_music.setLooping(true);
         if(!prefManager.getIsMute())
             mp_main_music.start();
-        img_f_2 = (ImageView) findViewById(R.id.img_f_2);
-        haldi_bowl= (ImageView) findViewById(R.id.haldi_bowl);
-        shower= (ImageView) findViewById(R.id.shower);
-        frame_haldi= (FrameLayout) findViewById(R.id.frame_haldi);
-        ivhaldi_face= (ImageView) findViewById(R.id.ivhaldi_face);
-        iv_haldi_hand= (ImageView) findViewById(R.id.iv_haldi_hand);
-        iv_haldi_leg= (ImageView) findViewById(R.id.iv_haldi_leg);
-        menu_icon= (ImageView) findViewById(R.id.menu_icon);
+        img_f_2 = findViewById(R.id.img_f_2);
+        haldi_bowl= findViewById(R.id.haldi_bowl);
+        shower= findViewById(R.id.shower);
+        frame_haldi= findViewById(R.id.frame_haldi);
+        ivhaldi_face= findViewById(R.id.ivhaldi_face);
+        iv_haldi_hand= findViewById(R.id.iv_haldi_hand);
+        iv_haldi_leg= findViewById(R.id.iv_haldi_leg);
+        menu_icon= findViewById(R.id.menu_icon);
         Bitmap faceBitmap= null, handBitmap= null, legBitmap= null;
         // If one asset fails to open, the rest are skipped and their bitmaps stay null, so those
         // views are left with no image.
@@ -296,8 +296,8 @@ public class bride_haldi extends AppCompatActivity {
         // must be used to leave the level.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.next_level_dialog);
-        ImageView btncontinue = (ImageView) dialog.findViewById(R.id.btn_continue);
-        ImageView btnretry = (ImageView) dialog.findViewById(R.id.btn_retry);
+        ImageView btncontinue = dialog.findViewById(R.id.btn_continue);
+        ImageView btnretry = dialog.findViewById(R.id.btn_retry);
         btncontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -522,7 +522,7 @@ public class  bride_mehndi extends AppCompatActivity {
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                item_image=(ImageView)itemView.findViewById(R.id.item_img);
+                item_image=itemView.findViewById(R.id.item_img);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

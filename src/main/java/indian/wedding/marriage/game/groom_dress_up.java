@@ -61,7 +61,7 @@ public class groom_dress_up extends AppCompatActivity {
 
     private void Addbind() {
 
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.rl_ad);
+        RelativeLayout linearLayout = findViewById(R.id.rl_ad);
         All_Banner_Data.ads_count_BANNER = Clicks.level_9_banner;
         new Banner_11(0, this, linearLayout, All_Banner_Data.ads_count_BANNER);
     }

@@ -297,8 +297,8 @@ public class groom_haldi extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.next_level_dialog);
 
-        ImageView btnContinue = (ImageView) dialog.findViewById(R.id.btn_continue);
-        ImageView btnRetry = (ImageView) dialog.findViewById(R.id.btn_retry);
+        ImageView btnContinue = dialog.findViewById(R.id.btn_continue);
+        ImageView btnRetry = dialog.findViewById(R.id.btn_retry);
 
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -874,8 +874,8 @@ public class groom_spa extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.next_level_dialog);
 
-        ImageView btn_continue = (ImageView) dialog.findViewById(R.id.btn_continue);
-        ImageView btn_retry = (ImageView) dialog.findViewById(R.id.btn_retry);
+        ImageView btn_continue = dialog.findViewById(R.id.btn_continue);
+        ImageView btn_retry = dialog.findViewById(R.id.btn_retry);
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
