@@ -1138,7 +1138,6 @@ public class Bride_makeup_fi extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
         Resources resources = getResources();
         // This rounded shape replaces the default background of the dialog window.
         Drawable drawable = resources.getDrawable(R.drawable.rounded_rectangle);

@@ -63,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewPager);
 
-        CubeInRotationTransformation Gallery = new CubeInRotationTransformation();
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         // All ten level pages are added, in level order, before the adapter is attached to the
         // pager.
@@ -71,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // true reverses the drawing order, because the cube transformer overlaps neighbouring
         // pages.
-        viewPager.setPageTransformer(true, Gallery);
+        viewPager.setPageTransformer(true, new CubeInRotationTransformation());
 
         home_icon.setOnClickListener(new View.OnClickListener() {
             @Override

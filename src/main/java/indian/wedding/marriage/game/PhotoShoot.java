@@ -100,9 +100,7 @@ public class PhotoShoot extends AppCompatActivity {
 
 				Random rand = new Random();
 
-				// An empty asset folder makes nextInt(0) throw. The image actually shown comes
-				// from a second, independent draw on the next line.
-				String RamdomBgName = couple_img_list.get(rand.nextInt(couple_img_list.size()));
+				// An empty asset folder makes nextInt(0) throw.
 				InputStream istr1 = null;
 				try {
 					istr1 = getAssets().open("couple_img/"+couple_img_list.get(rand.nextInt(couple_img_list.size())));
@@ -131,7 +129,6 @@ public class PhotoShoot extends AppCompatActivity {
 				}
 
 				Random rand = new Random();
-				String RamdomBgName = bg_img_list.get(rand.nextInt(bg_img_list.size()));
 				InputStream istr2 = null;
 				try {
 					istr2 = getAssets().open("photoshoot_bg/"+bg_img_list.get(rand.nextInt(bg_img_list.size())));
@@ -273,10 +270,9 @@ public class PhotoShoot extends AppCompatActivity {
 
 		// If listing fails, the array stays empty and nothing is added.
 		String fileNames[] = {};
-		String folder_main = path;
 
 		try {
-			fileNames = getAssets().list(folder_main);
+			fileNames = getAssets().list(path);
 		} catch (IOException e) {
 
 		}
@@ -288,10 +284,9 @@ public class PhotoShoot extends AppCompatActivity {
 	public void list_all_backgrounds(String path) {
 
 		String fileNames[] = {};
-		String folder_main = path;
 
 		try {
-			fileNames = getAssets().list(folder_main);
+			fileNames = getAssets().list(path);
 		} catch (IOException e) {
 
 		}

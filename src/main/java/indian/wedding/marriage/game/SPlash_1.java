@@ -176,8 +176,6 @@ public class SPlash_1 extends AppCompatActivity {
         switch (requestCode) {
             // This must match the request code passed to requestPermissions in onCreate.
             case 200:
-                for (int i = 0; i < grantResults.length; i++) {
-                }
                 // Only the first result decides. An empty grantResults, which the platform returns
                 // when the request is interrupted, falls into the denied branch. Offline, and on
                 // denial, this path opens splash at once, with no 5000 ms delay.
@@ -191,7 +189,6 @@ public class SPlash_1 extends AppCompatActivity {
                 } else {
                     // On denial a toast is shown and the game goes on to splash without ads.
                     Toast.makeText(this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
-                    hasPermissions(this, PERMISSIONS);
                     new Handler().post(launchSplashRunnable);
                     return;
                 }
@@ -493,7 +490,6 @@ public class SPlash_1 extends AppCompatActivity {
                                     Collections.sort(objectList, new Comparator<type_p>() {
                                         @Override
                                         public int compare(type_p B, type_p t1) {
-                                            B.getB_priority().compareTo(t1.getB_priority());
                                             return B.getB_priority().compareTo(t1.getB_priority());
                                         }
                                     });
@@ -518,8 +514,6 @@ public class SPlash_1 extends AppCompatActivity {
                                     exit_ads_list.add(obj);
 
                                 }
-
-                                All_Banner_Data.exit_add_list = new ArrayList<>();
 
                                 // The same list instance is also passed into ads_data below, so
                                 // both refer to one list.

@@ -951,7 +951,6 @@ public class bride_dressup extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
 
         dialog.show();

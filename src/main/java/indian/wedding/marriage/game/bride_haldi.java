@@ -364,7 +364,6 @@ public class bride_haldi extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
         dialog.show();
     }

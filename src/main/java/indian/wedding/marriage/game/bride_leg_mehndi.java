@@ -432,7 +432,6 @@ public class bride_leg_mehndi extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
 
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
 

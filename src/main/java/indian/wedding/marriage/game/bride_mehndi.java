@@ -446,8 +446,6 @@ public class  bride_mehndi extends AppCompatActivity {
         });
 
 
-        final WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
         dialog.show();
 

@@ -927,7 +927,6 @@ public class bride_spa extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
 
         dialog.show();

@@ -316,7 +316,6 @@ public class groom_dress_up extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
 
         dialog.show();

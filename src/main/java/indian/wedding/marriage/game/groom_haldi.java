@@ -59,7 +59,7 @@ public class groom_haldi extends AppCompatActivity {
         // to the Banner_11 constructor.
         All_Banner_Data.ads_count_BANNER = Clicks.level_4_banner;
         //Banner_11(type, activity , relativelayout ,AddCount)
-        Banner_11 myBanners = new Banner_11(0, this, mHomeLayout, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, mHomeLayout, All_Banner_Data.ads_count_BANNER);
     }
 
 
@@ -370,7 +370,6 @@ public class groom_haldi extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
         dialog.show();
     }

@@ -66,7 +66,7 @@ public class groom_spa extends AppCompatActivity {
         RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         // The banner count is set before Banner_11 is built, which receives the same value.
         All_Banner_Data.ads_count_BANNER = Clicks.level_2_banner;
-        Banner_11 banner = new Banner_11(0, groom_spa.this, rl_ad, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, groom_spa.this, rl_ad, All_Banner_Data.ads_count_BANNER);
 
     }
 
@@ -965,7 +965,6 @@ public class groom_spa extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle));
         dialog.show();
 
