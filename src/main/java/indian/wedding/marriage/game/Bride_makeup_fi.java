@@ -228,7 +228,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
         btn_next_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showRateDialog();
+                showNextLevelDialog();
             }
         });
 
@@ -1093,7 +1093,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
      * The dialog cannot be cancelled, so the user must press one of its two buttons to leave it.
      * Continue moves on to bride_dressup, and retry restarts this screen from scratch.
      */
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setTitle("Rate ");
         dialog.setCancelable(false);

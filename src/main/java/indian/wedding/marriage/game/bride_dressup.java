@@ -191,7 +191,7 @@ public class bride_dressup extends AppCompatActivity {
         btn_next_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRateDialog();
+                showNextLevelDialog();
             }
         });
 
@@ -900,7 +900,7 @@ public class bride_dressup extends AppCompatActivity {
      * Next-level dialog. Continue goes on to groom_dress_up, possibly through an interstitial;
      * retry restarts this screen from its defaults.
      */
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
 
         final Dialog dialog = new Dialog(bride_dressup.this);
         dialog.setTitle("Rate ");

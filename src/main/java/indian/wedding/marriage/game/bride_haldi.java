@@ -282,14 +282,14 @@ public class bride_haldi extends AppCompatActivity {
     private void go_to_next_level() {
         if(used_shower){
             prefManager.set_level_3_clear(true);
-            showRateDialog();
+            showNextLevelDialog();
         }
     }
 
 
 
 
-    public  void showRateDialog() {
+    public  void showNextLevelDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Rate ");
         // The dialog can't be dismissed by back or an outside touch, so one of the two buttons

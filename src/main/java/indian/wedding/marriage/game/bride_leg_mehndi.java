@@ -376,14 +376,14 @@ public class bride_leg_mehndi extends AppCompatActivity {
                 public void run() {
                     // The player may have left the screen in the meantime.
                     if (!isFinishing()) {
-                        showRateDialog();
+                        showNextLevelDialog();
                     }
                 }
             }, 3000);
         }
     }
 
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Rate ");

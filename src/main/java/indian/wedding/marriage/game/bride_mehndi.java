@@ -395,7 +395,7 @@ public class  bride_mehndi extends AppCompatActivity {
                 {
                     // The player may have left the screen in the meantime.
                     if (!isFinishing())
-                        showRateDialog();
+                        showNextLevelDialog();
                 }
             }, 3000);
 
@@ -404,7 +404,7 @@ public class  bride_mehndi extends AppCompatActivity {
     }
 
 
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Rate ");
         // The dialog is not cancelable, so the player must pick continue or retry.

@@ -642,7 +642,7 @@ public class bride_spa extends AppCompatActivity {
             prefManager.set_level_1_clear(true);
             // A player who left during the last rinse has no screen left to show the dialog on.
             if (!isFinishing()) {
-                showRateDialog();
+                showNextLevelDialog();
             }
         }
     }
@@ -827,7 +827,7 @@ public class bride_spa extends AppCompatActivity {
         }
     }
 
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
         final Dialog dialog = new Dialog(this);
         // The dialog cannot be dismissed by back or an outside touch. The player must choose
         // continue or retry.

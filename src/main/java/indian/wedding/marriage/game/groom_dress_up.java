@@ -128,7 +128,7 @@ public class groom_dress_up extends AppCompatActivity {
         btn_next_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRateDialog();
+                showNextLevelDialog();
             }
         });
 
@@ -272,7 +272,7 @@ public class groom_dress_up extends AppCompatActivity {
      * Next-level dialog. Continue goes on to PhotoShoot, possibly through an interstitial; retry
      * restarts this screen with empty layers.
      */
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
 
         final Dialog dialog = new Dialog(groom_dress_up.this);
         dialog.setTitle("Rate ");

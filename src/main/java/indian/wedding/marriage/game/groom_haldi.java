@@ -285,11 +285,11 @@ public class groom_haldi extends AppCompatActivity {
             // The level is recorded as cleared before the dialog appears, so it stays cleared
             // whichever button is pressed.
             prefManager.set_level_4_clear(true);
-            showRateDialog();
+            showNextLevelDialog();
         }
     }
 
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Rate ");

@@ -862,12 +862,12 @@ public class groom_spa extends AppCompatActivity {
             prefManager.set_level_2_clear(true);
             // A player who left during the last rinse has no screen left to show the dialog on.
             if (!isFinishing())
-                showRateDialog();
+                showNextLevelDialog();
 
         }
     }
 
-    public void showRateDialog() {
+    public void showNextLevelDialog() {
         final Dialog dialog = new Dialog(groom_spa.this);
         dialog.setTitle("Rate ");
         // Not cancelable, so the player must pick continue or retry.
