@@ -122,7 +122,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                 }
                 frame_rv.setVisibility(View.VISIBLE);
                 // The folder name is used as a key in three places. It is listed for thumbnails,
-                // it gets an "apply_" prefix to find the overlay image, and setLipstics matches it
+                // it gets an "apply_" prefix to find the overlay image, and set_items matches it
                 // to choose the layer. All three must use the same spelling, or a pick does
                 // nothing and shows no error.
                 list_all_images("lips");
@@ -438,7 +438,7 @@ public class Bride_makeup_fi extends AppCompatActivity {
                         }
                         // foldername is fixed when the adapter is built, so a pick always applies
                         // to the category whose list is on screen.
-                        setLipstics(foldername, paths[getPosition()]);
+                        set_items(foldername, paths[getPosition()]);
                     }
                 });
 
@@ -447,11 +447,10 @@ public class Bride_makeup_fi extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this routes a pick from any category to that category's setter, based on
-     * the folder name. The names are all different, so at most one branch runs. An unknown folder
+     * Routes a pick from any category to that category's setter, based on the folder name. The names are all different, so at most one branch runs. An unknown folder
      * does nothing.
      */
-    public void setLipstics(String folder, String path) {
+    public void set_items(String folder, String path) {
 
         if (folder.equals("hair_style")) {
             setHairstyle(folder, path);

@@ -65,7 +65,7 @@ public class PhotoShoot extends AppCompatActivity {
 		setContentView(R.layout.activity_photo_shoot_girl);
 		prefManager = new PrefManager(PhotoShoot.this);
 		// The views must be looked up before the listeners below are attached to them.
-		init_vieW();
+		init_view();
 
 		if(advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter)){
 			Intertial_44.FbInterstitialAd.show();
@@ -254,7 +254,7 @@ public class PhotoShoot extends AppCompatActivity {
 	}
 
 
-	private void init_vieW() {
+	private void init_view() {
 		menu_icon = findViewById(R.id.menu_icon);
 
 		click_pic = findViewById(R.id.click_pic);

@@ -334,7 +334,7 @@ public class bride_dressup extends AppCompatActivity {
 
     /**
      * Fills the side list with every file in the given asset folder. The folder name travels with
-     * the adapter and comes back to setDatas when an item is picked.
+     * the adapter and comes back to set_items when an item is picked.
      */
     public void list_all_images_dress_up(String path){
         try {
@@ -350,7 +350,7 @@ public class bride_dressup extends AppCompatActivity {
         }
     }
 
-    public void setDatas(String folder,String name){
+    public void set_items(String folder,String name){
 
         // Folder names must match the strings passed from the category buttons exactly; an unknown
         // folder changes nothing. The folder is "tika" even though the button and the field are
@@ -1002,7 +1002,7 @@ public class bride_dressup extends AppCompatActivity {
 
     /**
      * Rows show thumbnails from one asset folder. paths and foldername stay fixed for the
-     * adapter's life, and a tap hands both back to setDatas.
+     * adapter's life, and a tap hands both back to set_items.
      */
     class items_adapter_dress_up extends RecyclerView.Adapter<items_adapter_dress_up.ViewHolder> {
 
@@ -1063,7 +1063,7 @@ public class bride_dressup extends AppCompatActivity {
                         }
                         // The position is read at click time, so a recycled holder applies the
                         // item it currently shows, not the one it was created for.
-                        setDatas(foldername,paths[getPosition()]);
+                        set_items(foldername,paths[getPosition()]);
                     }
                 });
             }

@@ -81,7 +81,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
         setContentView(R.layout.activity_bride_leg_mehndi);
         applied_black = applied_red = applied_nails = false;
         // Views must be bound before the listeners below are attached.
-        init_vieW();
+        init_view();
         //interstitial
         if(advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter)){
             Intertial_44.FbInterstitialAd.show();
@@ -183,7 +183,7 @@ public class bride_leg_mehndi extends AppCompatActivity {
         });
     }
 
-    public void init_vieW() {
+    public void init_view() {
         apply_leg_mehndi = findViewById(R.id.apply_leg_mehndi);
         menu_icon = findViewById(R.id.menu_icon);
         apply_leg_nail = findViewById(R.id.apply_leg_nail);

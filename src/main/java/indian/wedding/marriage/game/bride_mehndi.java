@@ -128,7 +128,7 @@ public class  bride_mehndi extends AppCompatActivity {
                 mehndi_hand.setImageDrawable(getResources().getDrawable(R.drawable.back_hand));
                 corn_layout.setVisibility(View.GONE);
 
-                // Nail designs use the nail folder with prefix_hand_nail, so setback_black fills
+                // Nail designs use the nail folder with prefix_hand_nail, so set_layer fills
                 // the nail layer and checks for level completion.
                 list_all_images(folders_name.leg_nailFolder, prefix_hand_nail);
             }
@@ -278,10 +278,10 @@ public class  bride_mehndi extends AppCompatActivity {
 
     public void set_items(String folder_name, String img_name, String prefix)
     {
-        setback_black(folder_name, img_name,prefix);
+        set_layer(folder_name, img_name,prefix);
     }
 
-    private void setback_black(String folder_name, String file_name,String prefix) {
+    private void set_layer(String folder_name, String file_name,String prefix) {
         Bitmap bitmap = null;
         try {
             InputStream inst = getAssets().open(prefix+folder_name + "/" + file_name);
@@ -528,7 +528,7 @@ public class  bride_mehndi extends AppCompatActivity {
                             mp.start();
 
                         // The tapped row supplies the file name, and the prefix decides which
-                        // layer setback_black fills.
+                        // layer set_layer fills.
                         set_items(foldername,  paths[getPosition()],prefix);
                     }
                 });

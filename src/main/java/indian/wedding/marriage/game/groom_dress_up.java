@@ -172,7 +172,7 @@ public class groom_dress_up extends AppCompatActivity {
 
     /**
      * Fills the side list with every file in the given asset folder. The folder name travels with
-     * the adapter and comes back to setDatas when an item is picked.
+     * the adapter and comes back to set_items when an item is picked.
      */
     public void list_all_images_dress_up(String path){
         try {
@@ -186,7 +186,7 @@ public class groom_dress_up extends AppCompatActivity {
         }
     }
 
-    public void setDatas(String folder,String name){
+    public void set_items(String folder,String name){
 
         if (folder.equals(folders_name.groom_dress)){
             set_layer(iv_groom_dress,folder,name);
@@ -365,7 +365,7 @@ public class groom_dress_up extends AppCompatActivity {
 
     /**
      * Rows show thumbnails from one asset folder; a tap hands the folder and file name back to
-     * setDatas.
+     * set_items.
      */
     class items_adapter_dress_up extends RecyclerView.Adapter<items_adapter_dress_up.ViewHolder> {
 
@@ -420,7 +420,7 @@ public class groom_dress_up extends AppCompatActivity {
                         if (!prefManager.getIsMute()){
                             mp.start();
                         }
-                        setDatas(foldername,paths[getPosition()]);
+                        set_items(foldername,paths[getPosition()]);
                     }
                 });
             }
