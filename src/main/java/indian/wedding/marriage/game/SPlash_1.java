@@ -608,24 +608,24 @@ public class SPlash_1 extends AppCompatActivity {
 
                         arrayList.add(true);
 
-                        adv_data fb_advert_data = All_Banner_Data.
+                        adv_data admob_advert_data = All_Banner_Data.
                                 list_intertial_ads.get(cont).getType_pList().get(ss).getAdvertise_ob();
 
                         if (arrayList.contains(true)) {
 
-                            Intertial_44.displayAdmobInter(this, fb_advert_data.getAd_key());
+                            Intertial_44.displayAdmobInter(this, admob_advert_data.getAd_key());
 
                         }
                     } else if (All_Banner_Data.list_intertial_ads.get(cont).getType_pList().get(ss).getAdvertise_ob().getAdv_name().equalsIgnoreCase(advertise_constants.Startup_Inter)) {
 
                         arrayList.add(true);
 
-                        adv_data fb_advert_data = All_Banner_Data.
+                        adv_data startapp_advert_data = All_Banner_Data.
                                 list_intertial_ads.get(cont).getType_pList().get(ss).getAdvertise_ob();
 
                         if (arrayList.contains(true)) {
 
-                            Intertial_44.StartAppLoadAds(this, fb_advert_data.getAd_key());
+                            Intertial_44.StartAppLoadAds(this, startapp_advert_data.getAd_key());
 
 
                         }

@@ -64,10 +64,10 @@ public class bride_dressup extends AppCompatActivity {
 
     private void Addbind() {
 
-        RelativeLayout linearLayout = findViewById(R.id.rl_ad);
+        RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         // The count is stored on All_Banner_Data before Banner_11 is built with it.
         All_Banner_Data.ads_count_BANNER = Clicks.level_8_banner;
-        new Banner_11(0, this, linearLayout, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, rl_ad, All_Banner_Data.ads_count_BANNER);
     }
 
     @Override

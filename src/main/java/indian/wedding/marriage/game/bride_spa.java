@@ -833,9 +833,9 @@ public class bride_spa extends AppCompatActivity {
         // continue or retry.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.next_level_dialog);
-        final ImageView txt_next = dialog.findViewById(R.id.btn_continue);
-        final ImageView txt_retry = dialog.findViewById(R.id.btn_retry);
-        txt_next.setOnClickListener(new View.OnClickListener() {
+        final ImageView btn_continue = dialog.findViewById(R.id.btn_continue);
+        final ImageView btn_retry = dialog.findViewById(R.id.btn_retry);
+        btn_continue.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View view) {
@@ -887,7 +887,7 @@ public class bride_spa extends AppCompatActivity {
 
         });
 
-        txt_retry.setOnClickListener(new View.OnClickListener() {
+        btn_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -61,9 +61,9 @@ public class groom_dress_up extends AppCompatActivity {
 
     private void Addbind() {
 
-        RelativeLayout linearLayout = findViewById(R.id.rl_ad);
+        RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         All_Banner_Data.ads_count_BANNER = Clicks.level_9_banner;
-        new Banner_11(0, this, linearLayout, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, rl_ad, All_Banner_Data.ads_count_BANNER);
     }
 
     @Override
