@@ -210,19 +210,19 @@ public class SPlash_1 extends AppCompatActivity {
                     // getString turns a numeric 1 into "1" as well, so either form passes. A
                     // missing "status" key throws and lands in the outer catch.
                     if (mainObject.getString("status").equals("1")) {
-                        JSONArray jsonarr0 = mainObject.getJSONArray("priority");
+                        JSONArray priorityArray = mainObject.getJSONArray("priority");
                         // With no entry the loop below schedules nothing: no ad data, show Splash
-                        if (jsonarr0.length() == 0) new Handler().post(launchSplashRunnable);
+                        if (priorityArray.length() == 0) new Handler().post(launchSplashRunnable);
                         // Each entry overwrites app_id, the pre_data flags, ads_data and the
                         // All_Banner_Data lists, so when several entries arrive, the last one
                         // parsed wins.
-                        for (int i = 0; i < jsonarr0.length(); i++) {
-                            JSONObject jsonObject1 = jsonarr0.getJSONObject(i);
-                            String priority_id = jsonObject1.getString("priority_id");
-                            String app_id = jsonObject1.getString("app_id");
+                        for (int i = 0; i < priorityArray.length(); i++) {
+                            JSONObject priorityObject = priorityArray.getJSONObject(i);
+                            String priority_id = priorityObject.getString("priority_id");
+                            String app_id = priorityObject.getString("app_id");
                             pre_data.setApp_id(app_id);
-                            String adver_p_priroity = jsonObject1.getString("adver_priority");
-                            JSONObject appInfoObject = jsonObject1.getJSONObject("app_info");
+                            String adver_p_priroity = priorityObject.getString("adver_priority");
+                            JSONObject appInfoObject = priorityObject.getJSONObject("app_info");
                             String app_Fb_Banner_ads = appInfoObject.getString("app_Fb_Banner_ads");
                             String app_Fb_Inter_ads = appInfoObject.getString("app_Fb_Inter_ads");
                             String app_Fb_Full_Native_ads = appInfoObject.getString("app_Fb_Full_Native_ads");
@@ -272,21 +272,21 @@ public class SPlash_1 extends AppCompatActivity {
 
 
                                 List<adver_p> adver_pList = new ArrayList<>();
-                                JSONArray jsonArr = jsonObject1.getJSONArray("adver_p");
+                                JSONArray adver_pArray = priorityObject.getJSONArray("adver_p");
                                 // This is set before the items are parsed, so it reflects the
                                 // array length even if parsing this entry fails further down.
-                                advertise_size = jsonArr.length();
+                                advertise_size = adver_pArray.length();
 
-                                for (int j = 0; j < jsonArr.length(); j++) {
-                                    JSONObject jsonObject2 = jsonArr.getJSONObject(j);
+                                for (int j = 0; j < adver_pArray.length(); j++) {
+                                    JSONObject adver_pObject = adver_pArray.getJSONObject(j);
 
 
-                                    String Ad_p_id = jsonObject2.getString("Ad_p_id");
-                                    String adver_priority = jsonObject2.getString("adver_priority");
-                                    String priority = jsonObject2.getString("priority");
+                                    String Ad_p_id = adver_pObject.getString("Ad_p_id");
+                                    String adver_priority = adver_pObject.getString("adver_priority");
+                                    String priority = adver_pObject.getString("priority");
 
-                                    String Type = jsonObject2.getString("Type");
-                                    String Type_priority = jsonObject2.getString("Type_priority");
+                                    String Type = adver_pObject.getString("Type");
+                                    String Type_priority = adver_pObject.getString("Type_priority");
 
                                     List<type_p> objectList = new ArrayList<>();
 
@@ -294,16 +294,16 @@ public class SPlash_1 extends AppCompatActivity {
                                     try {
                                         if (Type.equals("I")) {
 
-                                            JSONArray jsonObj = jsonObject2.getJSONArray("type_p");
+                                            JSONArray type_pArray = adver_pObject.getJSONArray("type_p");
 
-                                            for (int a = 0; a < jsonObj.length(); a++) {
+                                            for (int a = 0; a < type_pArray.length(); a++) {
 
-                                                JSONObject jsonObj1 = jsonObj.getJSONObject(a);
+                                                JSONObject type_pObject = type_pArray.getJSONObject(a);
 
-                                                String I_id = jsonObj1.getString("I_id");
-                                                String Type_priority1 = jsonObj1.getString("Type_priority");
-                                                String adver_id = jsonObj1.getString("adver_id");
-                                                String view_id = jsonObj1.getString("view_id");
+                                                String I_id = type_pObject.getString("I_id");
+                                                String Type_priority1 = type_pObject.getString("Type_priority");
+                                                String adver_id = type_pObject.getString("adver_id");
+                                                String view_id = type_pObject.getString("view_id");
                                                 String apps = "0";
 
                                                 View_t view_t = null;
@@ -316,9 +316,9 @@ public class SPlash_1 extends AppCompatActivity {
 
                                                     view_t = new View_t("0", "0", "0", "0", "0", "0", "0", "0");
                                                 } else {
-                                                    apps = jsonObj1.getString("apps");
+                                                    apps = type_pObject.getString("apps");
 
-                                                    JSONObject viewD = jsonObj1.getJSONObject("view_detail");
+                                                    JSONObject viewD = type_pObject.getJSONObject("view_detail");
 
 
                                                     String view_id1 = viewD.getString("view_id");
@@ -335,10 +335,10 @@ public class SPlash_1 extends AppCompatActivity {
                                                 }
 
 
-                                                String I_priority = jsonObj1.getString("I_priority");
+                                                String I_priority = type_pObject.getString("I_priority");
 
 
-                                                JSONObject advOb = jsonObj1.getJSONObject("advertise");
+                                                JSONObject advOb = type_pObject.getJSONObject("advertise");
 
                                                 String adv_name = advOb.getString("adv_name");
                                                 String adv_type = advOb.getString("adv_type");
@@ -347,24 +347,24 @@ public class SPlash_1 extends AppCompatActivity {
 
                                                 adv_data advertise_ob = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                                type_p B = new type_p(I_id, Type_priority1, adver_id, view_id, apps, I_priority, advertise_ob, view_t);
-                                                objectList.add(B);
+                                                type_p item = new type_p(I_id, Type_priority1, adver_id, view_id, apps, I_priority, advertise_ob, view_t);
+                                                objectList.add(item);
 
 
                                             }
                                         } else if (Type.equals("B")) {
 
-                                            JSONArray jsonObj = jsonObject2.getJSONArray("type_p");
+                                            JSONArray type_pArray = adver_pObject.getJSONArray("type_p");
 
 
-                                            for (int a = 0; a < jsonObj.length(); a++) {
+                                            for (int a = 0; a < type_pArray.length(); a++) {
 
-                                                JSONObject jsonObj1 = jsonObj.getJSONObject(a);
+                                                JSONObject type_pObject = type_pArray.getJSONObject(a);
 
-                                                String B_id = jsonObj1.getString("B_id");
-                                                String Type_priority1 = jsonObj1.getString("Type_priority");
-                                                String adver_id = jsonObj1.getString("adver_id");
-                                                String view_id = jsonObj1.getString("view_id");
+                                                String B_id = type_pObject.getString("B_id");
+                                                String Type_priority1 = type_pObject.getString("Type_priority");
+                                                String adver_id = type_pObject.getString("adver_id");
+                                                String view_id = type_pObject.getString("view_id");
                                                 String apps = "0";
 
                                                 View_t view_t = null;
@@ -373,9 +373,9 @@ public class SPlash_1 extends AppCompatActivity {
 
                                                     view_t = new View_t("0", "0", "0", "0", "0", "0", "0", "0");
                                                 } else {
-                                                    apps = jsonObj1.getString("apps");
+                                                    apps = type_pObject.getString("apps");
 
-                                                    JSONObject viewD = jsonObj1.getJSONObject("view_detail");
+                                                    JSONObject viewD = type_pObject.getJSONObject("view_detail");
 
 
                                                     String view_id1 = viewD.getString("view_id");
@@ -392,10 +392,10 @@ public class SPlash_1 extends AppCompatActivity {
                                                 }
 
 
-                                                String B_priority = jsonObj1.getString("B_priority");
+                                                String B_priority = type_pObject.getString("B_priority");
 
 
-                                                JSONObject advOb = jsonObj1.getJSONObject("advertise");
+                                                JSONObject advOb = type_pObject.getJSONObject("advertise");
 
                                                 String adv_name = advOb.getString("adv_name");
                                                 String adv_type = advOb.getString("adv_type");
@@ -407,23 +407,23 @@ public class SPlash_1 extends AppCompatActivity {
 
                                                 adv_data advertise_ob = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                                type_p B = new type_p(B_id, Type_priority1, adver_id, view_id, apps, B_priority, advertise_ob, view_t);
-                                                objectList.add(B);
+                                                type_p item = new type_p(B_id, Type_priority1, adver_id, view_id, apps, B_priority, advertise_ob, view_t);
+                                                objectList.add(item);
 
 
                                             }
                                         } else {
                                             // Any Type other than "I" or "B" is read with the N_id
                                             // and N_priority keys.
-                                            JSONArray jsonObj = jsonObject2.getJSONArray("type_p");
-                                            for (int a = 0; a < jsonObj.length(); a++) {
+                                            JSONArray type_pArray = adver_pObject.getJSONArray("type_p");
+                                            for (int a = 0; a < type_pArray.length(); a++) {
 
-                                                JSONObject jsonObj1 = jsonObj.getJSONObject(a);
+                                                JSONObject type_pObject = type_pArray.getJSONObject(a);
 
-                                                String N_id = jsonObj1.getString("N_id");
-                                                String Type_priority1 = jsonObj1.getString("Type_priority");
-                                                String adver_id = jsonObj1.getString("adver_id");
-                                                String view_id = jsonObj1.getString("view_id");
+                                                String N_id = type_pObject.getString("N_id");
+                                                String Type_priority1 = type_pObject.getString("Type_priority");
+                                                String adver_id = type_pObject.getString("adver_id");
+                                                String view_id = type_pObject.getString("view_id");
                                                 String apps = "0";
 
                                                 View_t view_t = null;
@@ -432,9 +432,9 @@ public class SPlash_1 extends AppCompatActivity {
 
                                                     view_t = new View_t("0", "0", "0", "0", "0", "0", "0", "0");
                                                 } else {
-                                                    apps = jsonObj1.getString("apps");
+                                                    apps = type_pObject.getString("apps");
 
-                                                    JSONObject viewD = jsonObj1.getJSONObject("view_detail");
+                                                    JSONObject viewD = type_pObject.getJSONObject("view_detail");
 
 
                                                     String view_id1 = viewD.getString("view_id");
@@ -451,10 +451,10 @@ public class SPlash_1 extends AppCompatActivity {
                                                 }
 
 
-                                                String N_priority = jsonObj1.getString("N_priority");
+                                                String N_priority = type_pObject.getString("N_priority");
 
 
-                                                JSONObject advOb = jsonObj1.getJSONObject("advertise");
+                                                JSONObject advOb = type_pObject.getJSONObject("advertise");
 
                                                 String adv_name = advOb.getString("adv_name");
                                                 String adv_type = advOb.getString("adv_type");
@@ -464,8 +464,8 @@ public class SPlash_1 extends AppCompatActivity {
 
                                                 adv_data advertise_ob = new adv_data(adv_id, adv_name, adv_type, ad_key);
 
-                                                type_p B = new type_p(N_id, Type_priority1, adver_id, view_id, apps, N_priority, advertise_ob, view_t);
-                                                objectList.add(B);
+                                                type_p item = new type_p(N_id, Type_priority1, adver_id, view_id, apps, N_priority, advertise_ob, view_t);
+                                                objectList.add(item);
 
 
                                             }
@@ -489,8 +489,8 @@ public class SPlash_1 extends AppCompatActivity {
                                     // read for each item.
                                     Collections.sort(objectList, new Comparator<type_p>() {
                                         @Override
-                                        public int compare(type_p B, type_p t1) {
-                                            return B.getB_priority().compareTo(t1.getB_priority());
+                                        public int compare(type_p first, type_p second) {
+                                            return first.getB_priority().compareTo(second.getB_priority());
                                         }
                                     });
 
@@ -500,15 +500,15 @@ public class SPlash_1 extends AppCompatActivity {
                                 }
 
 
-                                JSONArray jsonArray2 = mainObject.getJSONArray("exit_ads");
+                                JSONArray exitAdsArray = mainObject.getJSONArray("exit_ads");
                                 List<Exit_ads> exit_ads_list = new ArrayList<>();
-                                for (int j = 0; j < jsonArray2.length(); j++) {
+                                for (int j = 0; j < exitAdsArray.length(); j++) {
 
-                                    JSONObject jsonObject3 = jsonArray2.getJSONObject(j);
+                                    JSONObject exitAdsObject = exitAdsArray.getJSONObject(j);
 
-                                    String exit_id = jsonObject3.getString("exit_id");
-                                    String view_id = jsonObject3.getString("view_id");
-                                    String enabled = jsonObject3.getString("enabled");
+                                    String exit_id = exitAdsObject.getString("exit_id");
+                                    String view_id = exitAdsObject.getString("view_id");
+                                    String enabled = exitAdsObject.getString("enabled");
 
                                     Exit_ads obj = new Exit_ads(exit_id, view_id, enabled);
                                     exit_ads_list.add(obj);
@@ -546,7 +546,7 @@ public class SPlash_1 extends AppCompatActivity {
 
                                 // This runs once, for the last priority entry, after the shared
                                 // static lists have been replaced with its data.
-                                if (i == jsonarr0.length() - 1) check_for_ad();
+                                if (i == priorityArray.length() - 1) check_for_ad();
 
                             } catch (Exception e) {
                                 // Parsing error, show Splash
@@ -671,11 +671,11 @@ public class SPlash_1 extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean feed) {
+        protected void onPostExecute(Boolean hostReachable) {
             // onPostExecute runs on the main thread, so get_ad_data and the Handler below bind to
-            // the main Looper. Unboxing feed is safe because doInBackground returns only true or
-            // false.
-            if (feed) {
+            // the main Looper. Unboxing hostReachable is safe because doInBackground returns only
+            // true or false.
+            if (hostReachable) {
                 get_ad_data();
             } else {
                 // Host not available, delay before launching Splash screen
