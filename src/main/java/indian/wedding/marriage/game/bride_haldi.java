@@ -49,10 +49,10 @@ public class bride_haldi extends AppCompatActivity {
 
     PrefManager prefManager;
     private void Addbind() {
-        RelativeLayout rootlayout = findViewById(R.id.rl_ad);
+        RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         // The banner count comes from the level-3 value.
         All_Banner_Data.ads_count_BANNER= Clicks.level_3_banner;
-     new Banner_11(0,this, rootlayout, All_Banner_Data.ads_count_BANNER);
+     new Banner_11(0,this, rl_ad, All_Banner_Data.ads_count_BANNER);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

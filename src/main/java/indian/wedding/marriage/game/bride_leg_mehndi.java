@@ -69,9 +69,9 @@ public class bride_leg_mehndi extends AppCompatActivity {
      */
     private void Addbind() {
         //banner
-        RelativeLayout al=findViewById(R.id.rl_ad);
+        RelativeLayout rl_ad=findViewById(R.id.rl_ad);
         All_Banner_Data.ads_count_BANNER= Clicks.level_6_banner;
-        new Banner_11(0,bride_leg_mehndi.this,al,All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0,bride_leg_mehndi.this,rl_ad,All_Banner_Data.ads_count_BANNER);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class groom_haldi extends AppCompatActivity {
     private void Addbind() {
 
 
-        RelativeLayout mHomeLayout = findViewById(R.id.rl_ad);
+        RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         // The banner count is taken from this level's setting first, because that count is passed
         // to the Banner_11 constructor.
         All_Banner_Data.ads_count_BANNER = Clicks.level_4_banner;
         //Banner_11(type, activity , relativelayout ,AddCount)
-        new Banner_11(0, this, mHomeLayout, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, rl_ad, All_Banner_Data.ads_count_BANNER);
     }
 
 
